@@ -1,0 +1,25 @@
+package me.ObsaZo.PointsAPI.WorldBorder;
+
+/**
+ * Mutable holder for one value of any type; it starts as null.
+ */
+class Deletable {
+
+    private Object value;
+
+    public Deletable() {
+    }
+
+    public Object getStr() {
+        return value;
+    }
+
+    public void setStr(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    protected Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}
