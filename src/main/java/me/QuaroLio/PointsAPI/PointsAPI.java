@@ -224,10 +224,10 @@ public class PointsAPI extends JavaPlugin {
 	
 	@Override
 	public void onDisable() {
-		// Flush every cached entry first, then save the data config so the fallback storage
-		// reaches disk.
+		// Flush every cached entry first; without SQL, then save the "data" config (the fallback
+		// storage) to disk.
 		for(UUID u : players.asMap().keySet()) update(u);
-		Config.getConfig("data").saveConfig();
+		if(sql == null) Config.getConfig("data").saveConfig();
 		if(sql != null&&sql.checkConnection()) sql.closeConnection();
 	}
 	

@@ -55,7 +55,7 @@ public class BungeeCord {
 	 */
 	public static void kickPlayer(Player p, String reason){
 		BungeeMessaging.sendMessage(p, 
-				"KickPlayer", reason);
+				"KickPlayer", p.getName(), reason);
 	}
 	/**
 	 * Update the amount of Players on a Server
@@ -92,10 +92,8 @@ public class BungeeCord {
 	static void setServers(String s){
 		// Each reply replaces the whole list.
 		servers.clear();
-		if(s.contains(", ")){
-			for(String name:s.split(", ")){
-				servers.add(new Server(name));
-			}
+		for(String name:s.split(", ")){
+			servers.add(new Server(name));
 		}
 	}
 	/**

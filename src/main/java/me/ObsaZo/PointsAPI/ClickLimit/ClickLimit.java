@@ -77,8 +77,8 @@ public class ClickLimit implements Listener {
 	}
 
 	/**
-	 * Returns false only when a click was blocked. The counter is raised while it is not above the
-	 * limit, so with limit 7, clicks 1 to 8 pass and click 9 fires LimitClicksEvent. If that event
+	 * Returns false only when a click was blocked. The counter is raised while it is below the
+	 * limit, so with limit 7, clicks 1 to 7 pass and click 8 fires LimitClicksEvent. If that event
 	 * is cancelled, the click passes and the counter stays put.
 	 */
 	public static boolean check(PlayerInteractEvent e) {
@@ -86,7 +86,7 @@ public class ClickLimit implements Listener {
 		if (active.contains(p)) {
 			if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 				if (cpsRight.get(p) != null) {
-					if (cpsRight.get(p) > limits.get(p)) {
+					if (cpsRight.get(p) >= limits.get(p)) {
 						LimitClicksEvent event = new LimitClicksEvent(p, limits.get(p), ClickType.RIGHTCLICK);
 						Bukkit.getPluginManager().callEvent(event);
 						if(!event.isCancelled()) {
@@ -100,7 +100,7 @@ public class ClickLimit implements Listener {
 				}
 			} else if (e.getAction() == Action.LEFT_CLICK_AIR || e.getAction() == Action.LEFT_CLICK_BLOCK) {
 				if (cpsLeft.get(p) != null) {
-					if (cpsLeft.get(p) > limits.get(p)) {
+					if (cpsLeft.get(p) >= limits.get(p)) {
 						LimitClicksEvent event = new LimitClicksEvent(p, limits.get(p), ClickType.LEFTCLICK);
 						Bukkit.getPluginManager().callEvent(event);
 						if(!event.isCancelled()) {

@@ -14,7 +14,7 @@ import org.bukkit.event.HandlerList;
 public class LimitClicksEvent extends Event implements Cancellable {
 
 	/**
-	 * ClickLimit fires this when a counter goes above the limit.
+	 * ClickLimit fires this when a click would take a counter above the limit.
 	 */
 	private static final HandlerList handlers = new HandlerList();
 
@@ -48,7 +48,7 @@ public class LimitClicksEvent extends Event implements Cancellable {
 	 * @return The clicklimit (in cps)
 	 */
 	public int getLimit() {
-		// The counter must go above this number to trigger, e.g. limit 7 triggers on the ninth
+		// A click that would go above this number triggers, e.g. limit 7 triggers on the eighth
 		// click in a window.
 		return this.limit;
 	}
@@ -68,6 +68,10 @@ public class LimitClicksEvent extends Event implements Cancellable {
 	}
 
 	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
 		return handlers;
 	}
 

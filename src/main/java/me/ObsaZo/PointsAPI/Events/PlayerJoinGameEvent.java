@@ -59,4 +59,8 @@ public class PlayerJoinGameEvent extends Event implements Cancellable {
 		return handlers;
 	}
 
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+
 }

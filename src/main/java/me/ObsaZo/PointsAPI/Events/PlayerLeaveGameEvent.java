@@ -48,4 +48,8 @@ public class PlayerLeaveGameEvent extends Event {
 		return handlers;
 	}
 
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+
 }

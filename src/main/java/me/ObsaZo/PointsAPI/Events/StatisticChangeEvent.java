@@ -74,4 +74,8 @@ public class StatisticChangeEvent extends Event implements Cancellable {
 	public HandlerList getHandlers() {
 		return handlers;
 	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
 }

@@ -47,4 +47,8 @@ public class Top10CreateEvent extends Event implements Cancellable{
 		return handlers;
 	}
 
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+
 }

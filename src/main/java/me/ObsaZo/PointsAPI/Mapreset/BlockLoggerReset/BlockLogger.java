@@ -77,9 +77,8 @@ public class BlockLogger implements Listener
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
     public void onInteract(PlayerInteractEvent e)
     {
-        // A clicked cake is recorded with data 0, so a reset puts back a whole cake. Unlike break
-        // and place, this handler does not check the active flag.
-        if (players.contains(e.getPlayer()) && e.getAction() == Action.RIGHT_CLICK_BLOCK && e.getClickedBlock() != null && e.getClickedBlock().getType() == Material.CAKE_BLOCK)
+        // A clicked cake is recorded with data 0, so a reset puts back a whole cake.
+        if (active && players.contains(e.getPlayer()) && e.getAction() == Action.RIGHT_CLICK_BLOCK && e.getClickedBlock() != null && e.getClickedBlock().getType() == Material.CAKE_BLOCK)
             blocks.add(new LoggedBlock(e.getClickedBlock().getLocation(), Material.CAKE_BLOCK, (byte) 0, e.getClickedBlock().getBiome()));
     }
 
@@ -197,7 +196,7 @@ public class BlockLogger implements Listener
                     if (list.isEmpty())
                     {
                         cancel();
-                        callback.finish(start);
+                        callback.finish(System.currentTimeMillis() - start);
                     }
                 }
             }.runTaskTimer(ObsaZo.getPlugin(), 20, 20);
@@ -207,7 +206,7 @@ public class BlockLogger implements Listener
             callback.progressUpdate(0);
             reset(reverse(blocks));
             callback.progressUpdate(100);
-            callback.finish(start);
+            callback.finish(System.currentTimeMillis() - start);
         }
     }
 

@@ -1,0 +1,5 @@
+package me.ObsaZo.PointsAPI.Language;
+
+public enum MessageType {
+	INFO, SUCCESS, ERROR;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API (org.bukkit.command): runs a command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

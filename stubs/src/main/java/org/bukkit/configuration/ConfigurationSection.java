@@ -1,0 +1,64 @@
+// Stand-in for the Bukkit 1.12 API (org.bukkit.configuration): a section of a configuration, paths split by '.'.
+package org.bukkit.configuration;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface ConfigurationSection {
+	Set<String> getKeys(boolean deep);
+
+	Map<String, Object> getValues(boolean deep);
+
+	boolean contains(String path);
+
+	boolean isSet(String path);
+
+	Object get(String path);
+
+	Object get(String path, Object def);
+
+	void set(String path, Object value);
+
+	String getString(String path);
+
+	String getString(String path, String def);
+
+	int getInt(String path);
+
+	int getInt(String path, int def);
+
+	boolean getBoolean(String path);
+
+	boolean getBoolean(String path, boolean def);
+
+	double getDouble(String path);
+
+	double getDouble(String path, double def);
+
+	long getLong(String path);
+
+	List<?> getList(String path);
+
+	List<String> getStringList(String path);
+
+	boolean isString(String path);
+
+	boolean isInt(String path);
+
+	boolean isBoolean(String path);
+
+	boolean isList(String path);
+
+	ConfigurationSection getConfigurationSection(String path);
+
+	boolean isConfigurationSection(String path);
+
+	ConfigurationSection createSection(String path);
+
+	String getName();
+
+	String getCurrentPath();
+
+	ConfigurationSection getParent();
+}

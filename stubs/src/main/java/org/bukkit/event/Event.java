@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit 1.12 API (org.bukkit.event): the base of every event.
+package org.bukkit.event;
+
+public abstract class Event {
+	private final boolean async;
+
+	public Event() {
+		this(false);
+	}
+
+	public Event(boolean isAsync) {
+		this.async = isAsync;
+	}
+
+	public abstract HandlerList getHandlers();
+
+	public String getEventName() { return getClass().getSimpleName(); }
+
+	public final boolean isAsynchronous() { return async; }
+}

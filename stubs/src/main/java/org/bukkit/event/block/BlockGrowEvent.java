@@ -1,0 +1,41 @@
+// Stand-in for the Bukkit 1.12 API (org.bukkit.event.block): a block grows (crops).
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class BlockGrowEvent extends BlockEvent implements Cancellable {
+	private static final HandlerList handlers = new HandlerList();
+	private final BlockState newState;
+	private boolean cancelled;
+
+	public BlockGrowEvent(Block block, BlockState newState) {
+		super(block);
+		this.newState = newState;
+	}
+
+	public BlockState getNewState() {
+		return newState;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Bukkit 1.12 API (org.bukkit.inventory): a trade of up to two ingredients for a result.
+package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MerchantRecipe {
+	private final ItemStack result;
+	private final int maxUses;
+	private int uses;
+	private boolean experienceReward;
+	private List<ItemStack> ingredients = new ArrayList<>();
+
+	public MerchantRecipe(ItemStack result, int maxUses) {
+		this.result = result;
+		this.maxUses = maxUses;
+	}
+
+	public ItemStack getResult() {
+		return result;
+	}
+
+	public void addIngredient(ItemStack item) {
+		if (ingredients.size() >= 2)
+			throw new IllegalArgumentException("MerchantRecipe can only have maximum 2 ingredients");
+		ingredients.add(item.clone());
+	}
+
+	public List<ItemStack> getIngredients() {
+		return new ArrayList<>(ingredients);
+	}
+
+	public void setIngredients(List<ItemStack> ingredients) {
+		this.ingredients = new ArrayList<>(ingredients);
+	}
+
+	public int getMaxUses() {
+		return maxUses;
+	}
+
+	public int getUses() {
+		return uses;
+	}
+
+	public void setExperienceReward(boolean flag) {
+		experienceReward = flag;
+	}
+
+	public boolean hasExperienceReward() {
+		return experienceReward;
+	}
+}

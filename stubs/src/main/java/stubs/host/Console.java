@@ -1,0 +1,74 @@
+// Stand-in for the Bukkit 1.12 server's console: starts the host, loads the plugins and reads
+// commands from standard input.
+package stubs.host;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.milkbowl.vault.Vault;
+
+import me.QuaroLio.VIPHide.VIPHide;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+import stubs.host.v1_12_R1.HostServer;
+
+public class Console {
+	/**
+	 * Usage: [--dir FOLDER] [--no-vault] [--no-viphide] [--servers this,other,...] plugin.jar...
+	 */
+	public static void main(String[] args) throws Exception {
+		File dir = new File("server");
+		boolean vault = true, viphide = true;
+		String servers = "lobby,game";
+		List<File> jars = new ArrayList<>();
+		for (int i = 0; i < args.length; i++) {
+			switch (args[i]) {
+			case "--dir": dir = new File(args[++i]); break;
+			case "--no-vault": vault = false; break;
+			case "--no-viphide": viphide = false; break;
+			case "--servers": servers = args[++i]; break;
+			default: jars.add(new File(args[i]));
+			}
+		}
+		HostServer server = HostServer.start(dir, servers.split(","));
+		ClassLoader own = Console.class.getClassLoader();
+		if (vault) server.load(new PluginDescriptionFile("Vault", "1.7.3-stub", Vault.class.getName()), own);
+		if (viphide) server.load(new PluginDescriptionFile("VIPHide", "1.0-stub", VIPHide.class.getName()), own);
+		for (File jar : jars) server.loadJar(jar);
+		server.enablePlugins();
+		HostServer.print("Done. Commands: join NAME, quit NAME, op NAME, chat NAME TEXT, as NAME COMMAND..., tick [N], stop; anything else is a console command.");
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
+			if (!line.isBlank()) run(server, line.trim());
+		}
+		server.stop();
+		System.exit(0);
+	}
+
+	private static void run(HostServer server, String line) throws InterruptedException {
+		String[] w = line.split(" +", 3);
+		Player p;
+		switch (w[0]) {
+		case "join": server.join(w[1]); break;
+		case "quit":
+			if ((p = server.getPlayerExact(w[1])) != null) server.quit(p);
+			break;
+		case "op": server.op(w[1]); break;
+		case "chat":
+		case "as":
+			if ((p = server.getPlayerExact(w[1])) == null) HostServer.print(w[1] + " is not online");
+			else if (w[0].equals("chat")) server.chat(p, w.length > 2 ? w[2] : "");
+			else server.dispatch(p, w.length > 2 ? w[2] : "");
+			break;
+		case "tick": server.tick(w.length > 1 ? Integer.parseInt(w[1]) : 1); break;
+		default: server.dispatch(server.getConsoleSender(), line);
+		}
+		server.getScheduler().awaitAsync();
+	}
+}
