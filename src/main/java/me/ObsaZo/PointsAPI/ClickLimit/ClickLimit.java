@@ -62,7 +62,7 @@ public class ClickLimit implements Listener {
 	 * player.
 	 */
 	public static void add(Player p, int limit) {
-		active.add(p);
+		if (!active.contains(p)) active.add(p);
 		limits.put(p, limit);
 	}
 

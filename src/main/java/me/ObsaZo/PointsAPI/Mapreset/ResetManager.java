@@ -90,7 +90,7 @@ public class ResetManager {
 		switch(rt){
 		case AREA:
 			ArenaVolume v = getVolume(g);
-			if(v == null){
+			if(!v.hasTwoCorners()){
 				callback.fail("Area not defined");
 				return;
 			}

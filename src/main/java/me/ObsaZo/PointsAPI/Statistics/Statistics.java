@@ -114,7 +114,7 @@ public class Statistics {
 
 		int i = kd ? 4 : 3;
 		for (Statistic statistic : statistics) {
-			s[i] = Messages.msg(p, statistic.getLanguageKey(), statistic.get(p));
+			s[i] = Messages.msg(p, statistic.getLanguageKey(), statistic.get(id));
 			i++;
 		}
 
@@ -180,12 +180,11 @@ public class Statistics {
 	public static int getRank(UUID id) {
 		ArrayList<UUID> list = getSorted();
 
-		// Rank is 1-based. A player not in storage gets the list size, which is 0 when nothing is
-		// stored.
+		// Rank is 1-based. A player not in storage ranks after every stored player.
 		if (list.contains(id)) {
 			return list.indexOf(id) + 1;
 		} else {
-			return list.size();
+			return list.size() + 1;
 		}
 
 	}

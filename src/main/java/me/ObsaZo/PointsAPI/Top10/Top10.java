@@ -235,7 +235,7 @@ public class Top10 {
 				if (sorted.size() > place) {
 					UUID id = sorted.get(place);
 					s.setLine(1, Bukkit.getOfflinePlayer(id).getName());
-					s.setLine(2, Statistics.getPoints(id) + " " + PointsManager.getCurrency(null, 0.0));
+					s.setLine(2, Statistics.getPoints(id) + " " + PointsManager.getCurrency(null, Statistics.getPoints(id)));
 					// Shows the "games" statistic, which reads 0 if that statistic was never
 					// registered. The label is singular only for exactly 1.
 					s.setLine(3, Statistics.getValue("games", id) + " " + (Statistics.getValue("games", id) == 1 ? "Game" : "Games"));

@@ -386,9 +386,13 @@ public class HostServer implements Server {
 		return null;
 	}
 
+	/** An online player, else one who played here (any case), else a new one. */
 	public OfflinePlayer getOfflinePlayer(String name) {
 		Player p = getPlayerExact(name);
-		return p != null ? p : new Offline(offlineId(name), name);
+		if (p != null) return p;
+		for (Map.Entry<UUID, String> e : names.entrySet())
+			if (e.getValue().equalsIgnoreCase(name)) return new Offline(e.getKey(), e.getValue());
+		return new Offline(offlineId(name), name);
 	}
 
 	public OfflinePlayer getOfflinePlayer(UUID id) {

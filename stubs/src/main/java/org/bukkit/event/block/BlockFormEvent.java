@@ -1,33 +1,15 @@
-// Stand-in for the Bukkit 1.12 API (org.bukkit.event.block): a block forms (snow, ice) by itself.
+// Stand-in for the Bukkit 1.12 API (org.bukkit.event.block): a block forms (snow, ice).
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
-public class BlockFormEvent extends BlockEvent implements Cancellable {
+public class BlockFormEvent extends BlockGrowEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final BlockState newState;
-	private boolean cancelled;
 
 	public BlockFormEvent(Block block, BlockState newState) {
-		super(block);
-		this.newState = newState;
-	}
-
-	public BlockState getNewState() {
-		return newState;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
+		super(block, newState);
 	}
 
 	@Override

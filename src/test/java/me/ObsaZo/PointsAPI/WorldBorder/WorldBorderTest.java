@@ -1,0 +1,32 @@
+package me.ObsaZo.PointsAPI.WorldBorder;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import stubs.host.v1_12_R1.HostServer;
+import testsupport.TestServer;
+
+class WorldBorderTest {
+
+	@Test
+	void border(@TempDir File dir) throws Exception {
+		HostServer s = TestServer.start(dir, false);
+		Player a = s.join("Alice"), b = s.join("Bob");
+		Location c = new Location(s.getWorld("world"), 10.5, 64, -20);
+		WorldBorder.displayBorder(c, 50, a, b);
+		WorldBorder.removeBorder(a);
+		assertThrows(NullPointerException.class, () -> WorldBorder.displayBorder(null, 5, a));
+		assertThrows(Exception.class, () -> WorldBorder.displayBorder(c, 0, a));
+		assertThrows(Exception.class, () -> WorldBorder.displayBorder(c, -3, a));
+		String p = ": PacketPlayOutWorldBorder[INITIALIZE center=";
+		assertEquals(List.of("packet to Alice" + p + "10.5,-20.0 size=50.0]", "packet to Bob" + p + "10.5,-20.0 size=50.0]",
+				"packet to Alice" + p + "0.0,0.0 size=3.0E7]"), s.log.stream().filter(l -> l.startsWith("packet")).toList());
+	}
+}
