@@ -35,6 +35,7 @@ public final class TestServer {
 		if (vault) server.load(new PluginDescriptionFile("Vault", "1.7.3-stub", Vault.class.getName()), Vault.class.getClassLoader());
 		server.loadPlugin(TestServer.class.getClassLoader());
 		server.enablePlugins();
+		output(server, () -> {});
 		return server;
 	}
 
