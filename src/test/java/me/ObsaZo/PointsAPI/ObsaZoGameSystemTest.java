@@ -47,8 +47,8 @@ class ObsaZoGameSystemTest {
 		}, ObsaZo.getPlugin());
 		s.join("Alice");
 		s.tick(1);
-		List<String> out = TestServer.output(s, () -> s.join("Mallory"));
-		s.tick(1);
+		s.join("Mallory");
+		List<String> out = TestServer.output(s, () -> s.tick(1));
 		assertTrue(out.contains("[proxy] kicking Mallory: You could not join the game."), out::toString);
 		assertNull(s.getPlayerExact("Mallory"));
 		Config.getConfig().set("bungeecord.enable", false);

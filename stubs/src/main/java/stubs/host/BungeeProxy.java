@@ -1,5 +1,5 @@
 // Stand-in for a BungeeCord proxy in front of the host: answers the BungeeCord plugin channel in
-// the proxy's message formats, one tick later as a real round trip would.
+// the proxy's message formats and carries out its orders, one tick later as a real round trip would.
 package stubs.host;
 
 import java.util.HashMap;
@@ -60,17 +60,21 @@ public class BungeeProxy {
 				HostServer.print("[proxy] cannot send " + p.getName() + " to " + name);
 				return;
 			}
-			HostServer.print("[proxy] " + p.getName() + " connects to " + name);
-			moved.put(p.getName(), name);
-			server.quit(p);
+			later(() -> {
+				HostServer.print("[proxy] " + p.getName() + " connects to " + name);
+				moved.put(p.getName(), name);
+				server.quit(p);
+			});
 			return;
 		}
 		case "KickPlayer": {
 			String name = in.readUTF();
 			String reason = in.readUTF();
-			HostServer.print("[proxy] kicking " + name + ": " + reason);
-			Player target = server.getPlayerExact(name);
-			if (target != null) target.kickPlayer(reason);
+			later(() -> {
+				HostServer.print("[proxy] kicking " + name + ": " + reason);
+				Player target = server.getPlayerExact(name);
+				if (target != null) target.kickPlayer(reason);
+			});
 			return;
 		}
 		default:
@@ -79,6 +83,10 @@ public class BungeeProxy {
 		}
 		HostServer.print("[proxy] answers " + sub);
 		byte[] answer = out.toByteArray();
-		server.getScheduler().runTaskLater(null, () -> server.getMessenger().dispatchIncomingMessage(p, "BungeeCord", answer), 1);
+		later(() -> server.getMessenger().dispatchIncomingMessage(p, "BungeeCord", answer));
+	}
+
+	private void later(Runnable action) {
+		server.getScheduler().runTaskLater(null, action, 1);
 	}
 }

@@ -42,6 +42,7 @@ class BungeeCordTest {
 		assertEquals("lobby", ((Server) get(BungeeCord.class, "currentServer")).getName());
 		assertEquals(s.getOnlinePlayers().size(), lobby.getPlayerCount());
 		BungeeCord.sendPlayer(b, game);
+		s.tick(1);
 		assertTrue(s.log.contains("[proxy] Bob connects to game"));
 		assertFalse(b.isOnline());
 		BungeeCord.updatePlayerCount(game);
@@ -53,6 +54,7 @@ class BungeeCordTest {
 		assertEquals("127.0.0.1", get(game, "ip"));
 		assertEquals(25566, get(game, "port"));
 		BungeeCord.kickPlayer(a, "Too fast");
+		s.tick(1);
 		assertTrue(s.log.contains("Alice was kicked: Too fast"));
 		assertFalse(a.isOnline());
 	}

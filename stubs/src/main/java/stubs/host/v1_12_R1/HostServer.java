@@ -156,6 +156,43 @@ public class HostServer implements Server {
 
 	// ===== Plugins =====
 
+	/**
+	 * A plugin's class loader: its own classes first, then the host's, then those of the other
+	 * plugins, as the real host shares them between plugins.
+	 */
+	private class PluginLoader extends URLClassLoader {
+		PluginLoader(URL url) {
+			super(new URL[] { url }, HostServer.class.getClassLoader());
+		}
+
+		Class<?> own(String name) {
+			synchronized (getClassLoadingLock(name)) {
+				Class<?> c = findLoadedClass(name);
+				if (c != null) return c;
+				try {
+					return findClass(name);
+				} catch (ClassNotFoundException e) {
+					return null;
+				}
+			}
+		}
+
+		@Override
+		protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+			Class<?> c = own(name);
+			if (c != null) return c;
+			try {
+				return super.loadClass(name, resolve);
+			} catch (ClassNotFoundException e) {
+				for (PluginLoader other : loaders)
+					if (other != this && (c = other.own(name)) != null) return c;
+				throw e;
+			}
+		}
+	}
+
+	private final List<PluginLoader> loaders = new ArrayList<>();
+
 	/** Loads a plugin from a jar or a classes folder, each with a class loader of its own. */
 	public Plugin loadJar(File jar) throws IOException {
 		PluginDescriptionFile desc;
@@ -165,20 +202,8 @@ public class HostServer implements Server {
 		else try (JarFile jf = new JarFile(jar); InputStream in = jf.getInputStream(jf.getEntry("plugin.yml"))) {
 			desc = new PluginDescriptionFile(in);
 		}
-		ClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader()) {
-			@Override
-			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-				synchronized (getClassLoadingLock(name)) {
-					Class<?> c = findLoadedClass(name);
-					if (c == null) try {
-						c = findClass(name);
-					} catch (ClassNotFoundException e) {
-						c = super.loadClass(name, resolve);
-					}
-					return c;
-				}
-			}
-		};
+		PluginLoader loader = new PluginLoader(jar.toURI().toURL());
+		loaders.add(loader);
 		return load(desc, loader);
 	}
 

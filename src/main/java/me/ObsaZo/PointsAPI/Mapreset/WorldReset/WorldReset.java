@@ -37,7 +37,7 @@ public class WorldReset
 
     public static void reset(World w, String name, ResetCallback callback)
     {
-        final float start = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
         progress(callback, 0);
 
         if (w == null)
@@ -139,7 +139,7 @@ public class WorldReset
 
         endReset();
 
-        float end = System.currentTimeMillis();
+        long end = System.currentTimeMillis();
 
         finish(callback, w, end - start);
     }
@@ -162,7 +162,7 @@ public class WorldReset
     public static boolean saveWorld(Player p, World w, String name, ResetCallback callback)
     {
         DebugLogger.log("Starting save for " + (w != null ? w.getName() : "null"));
-        final float start = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         if (p == null)
             return false;
@@ -306,7 +306,7 @@ public class WorldReset
 
         progress(callback, 100);
 
-        float end = System.currentTimeMillis();
+        long end = System.currentTimeMillis();
         finish(callback, w, end - start);
 
         return true;
