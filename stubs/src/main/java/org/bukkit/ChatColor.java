@@ -13,20 +13,9 @@ public enum ChatColor {
 		this.code = code;
 	}
 
-	public char getChar() {
-		return code;
-	}
-
 	@Override
 	public String toString() {
 		return "" + COLOR_CHAR + code;
-	}
-
-	public static ChatColor getByChar(char code) {
-		for (ChatColor c : values())
-			if (c.code == code)
-				return c;
-		return null;
 	}
 
 	/**

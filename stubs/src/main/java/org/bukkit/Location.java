@@ -28,19 +28,11 @@ public class Location implements Cloneable, ConfigurationSerializable {
 
 	public World getWorld() { return world; }
 
-	public void setWorld(World world) { this.world = world; }
-
 	public double getX() { return x; }
 
 	public double getY() { return y; }
 
 	public double getZ() { return z; }
-
-	public void setX(double x) { this.x = x; }
-
-	public void setY(double y) { this.y = y; }
-
-	public void setZ(double z) { this.z = z; }
 
 	public int getBlockX() { return (int) Math.floor(x); }
 
@@ -64,12 +56,6 @@ public class Location implements Cloneable, ConfigurationSerializable {
 	public Location add(Vector v) { return add(v.getX(), v.getY(), v.getZ()); }
 
 	public Location add(Location l) { return add(l.x, l.y, l.z); }
-
-	public Location subtract(double x, double y, double z) { return add(-x, -y, -z); }
-
-	public double distance(Location l) {
-		return Math.sqrt((x - l.x) * (x - l.x) + (y - l.y) * (y - l.y) + (z - l.z) * (z - l.z));
-	}
 
 	@Override
 	public Location clone() {

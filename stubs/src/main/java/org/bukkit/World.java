@@ -38,7 +38,6 @@ public class World {
 
 	private final String name;
 	private final File folder;
-	private final UUID uid;
 	private final Map<String, Stored> blocks = new HashMap<>();
 	private final List<Entity> entities = new ArrayList<>();
 	private final WorldServer handle = new WorldServer();
@@ -51,7 +50,6 @@ public class World {
 	public World(String name, File folder) {
 		this.name = name;
 		this.folder = folder;
-		this.uid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 		this.spawn = new Location(this, 0.5, 64, 0.5);
 		File file = new File(folder, "blocks.txt");
 		if (file.exists()) try {
@@ -93,8 +91,6 @@ public class World {
 
 	public String getName() { return name; }
 
-	public UUID getUID() { return uid; }
-
 	public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
 
 	public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()); }
@@ -105,8 +101,6 @@ public class World {
 		list.addAll(getPlayers());
 		return list;
 	}
-
-	public List<Entity> getLivingEntities() { return getEntities(); }
 
 	public List<Player> getPlayers() {
 		List<Player> list = new ArrayList<>();
@@ -123,16 +117,9 @@ public class World {
 
 	public Location getSpawnLocation() { return spawn.clone(); }
 
-	public boolean setSpawnLocation(int x, int y, int z) {
-		spawn = new Location(this, x, y, z);
-		return true;
-	}
-
 	public File getWorldFolder() { return folder; }
 
 	public void setAutoSave(boolean value) { autoSave = value; }
-
-	public boolean isAutoSave() { return autoSave; }
 
 	public WorldServer getHandle() { return handle; }
 

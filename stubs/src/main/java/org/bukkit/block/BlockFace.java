@@ -24,14 +24,4 @@ public enum BlockFace {
 	public int getModZ() {
 		return modZ;
 	}
-
-	/**
-	 * The face with the negated offsets (SELF for SELF).
-	 */
-	public BlockFace getOppositeFace() {
-		for (BlockFace f : values())
-			if (f.modX == -modX && f.modY == -modY && f.modZ == -modZ)
-				return f;
-		return SELF;
-	}
 }

@@ -34,8 +34,6 @@ public class BlockState {
 
 	public byte getRawData() { return data; }
 
-	public void setRawData(byte data) { this.data = data; }
-
 	public boolean update() { return update(false); }
 
 	/**

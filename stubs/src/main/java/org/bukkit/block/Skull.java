@@ -24,13 +24,7 @@ public class Skull extends BlockState {
 		return true;
 	}
 
-	public boolean hasOwner() { return owner != null; }
-
-	public SkullType getSkullType() { return skullType; }
-
 	public void setSkullType(SkullType type) { skullType = type; }
-
-	public BlockFace getRotation() { return rotation; }
 
 	public void setRotation(BlockFace face) { rotation = face; }
 

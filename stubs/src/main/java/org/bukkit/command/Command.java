@@ -16,8 +16,6 @@ public class Command {
 
 	public String getName() { return name; }
 
-	public String getLabel() { return name; }
-
 	public List<String> getAliases() { return aliases; }
 
 	public Command setAliases(List<String> aliases) {

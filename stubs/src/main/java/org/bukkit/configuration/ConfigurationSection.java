@@ -12,8 +12,6 @@ public interface ConfigurationSection {
 
 	boolean contains(String path);
 
-	boolean isSet(String path);
-
 	Object get(String path);
 
 	Object get(String path, Object def);
@@ -32,27 +30,9 @@ public interface ConfigurationSection {
 
 	boolean getBoolean(String path, boolean def);
 
-	double getDouble(String path);
-
-	double getDouble(String path, double def);
-
-	long getLong(String path);
-
 	List<?> getList(String path);
 
-	List<String> getStringList(String path);
-
-	boolean isString(String path);
-
-	boolean isInt(String path);
-
-	boolean isBoolean(String path);
-
-	boolean isList(String path);
-
 	ConfigurationSection getConfigurationSection(String path);
-
-	boolean isConfigurationSection(String path);
 
 	ConfigurationSection createSection(String path);
 

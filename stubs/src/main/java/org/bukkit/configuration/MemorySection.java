@@ -63,11 +63,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public boolean isSet(String path) {
-		return get(path) != null;
-	}
-
-	@Override
 	public Object get(String path) {
 		return get(path, null);
 	}
@@ -139,72 +134,15 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public double getDouble(String path) {
-		return getDouble(path, 0);
-	}
-
-	@Override
-	public double getDouble(String path, double def) {
-		Object v = get(path);
-		return v instanceof Number ? ((Number) v).doubleValue() : def;
-	}
-
-	@Override
-	public long getLong(String path) {
-		Object v = get(path);
-		return v instanceof Number ? ((Number) v).longValue() : 0;
-	}
-
-	@Override
 	public List<?> getList(String path) {
 		Object v = get(path);
 		return v instanceof List ? (List<?>) v : null;
-	}
-
-	/**
-	 * Strings and primitive values of the list as strings; other entries are skipped, and a missing list
-	 * gives an empty one.
-	 */
-	@Override
-	public List<String> getStringList(String path) {
-		List<String> out = new ArrayList<>();
-		List<?> list = getList(path);
-		if (list != null)
-			for (Object o : list)
-				if (o instanceof String || o instanceof Number || o instanceof Boolean || o instanceof Character)
-					out.add(String.valueOf(o));
-		return out;
-	}
-
-	@Override
-	public boolean isString(String path) {
-		return get(path) instanceof String;
-	}
-
-	@Override
-	public boolean isInt(String path) {
-		return get(path) instanceof Integer;
-	}
-
-	@Override
-	public boolean isBoolean(String path) {
-		return get(path) instanceof Boolean;
-	}
-
-	@Override
-	public boolean isList(String path) {
-		return get(path) instanceof List;
 	}
 
 	@Override
 	public ConfigurationSection getConfigurationSection(String path) {
 		Object v = get(path);
 		return v instanceof ConfigurationSection ? (ConfigurationSection) v : null;
-	}
-
-	@Override
-	public boolean isConfigurationSection(String path) {
-		return get(path) instanceof ConfigurationSection;
 	}
 
 	/**

@@ -46,8 +46,6 @@ public class HumanEntity extends Entity {
 
 	public InventoryView getOpenInventory() { return view; }
 
-	public void closeInventory() { view = null; }
-
 	private static String describe(Inventory inv) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < inv.getSize(); i++)

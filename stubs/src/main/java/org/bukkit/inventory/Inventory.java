@@ -1,12 +1,9 @@
 // Stand-in for the Bukkit 1.12 API (org.bukkit.inventory): an inventory of slots (null for an empty slot).
 package org.bukkit.inventory;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory {
@@ -14,7 +11,6 @@ public class Inventory {
 	private final InventoryType type;
 	private final String title;
 	private final ItemStack[] slots;
-	private final List<HumanEntity> viewers = new ArrayList<>();
 
 	public Inventory(InventoryHolder holder, InventoryType type, int size, String title) {
 		this.holder = holder;
@@ -33,10 +29,6 @@ public class Inventory {
 
 	public void setItem(int index, ItemStack item) {
 		slots[index] = item;
-	}
-
-	public ItemStack[] getContents() {
-		return slots.clone();
 	}
 
 	/**
@@ -101,12 +93,5 @@ public class Inventory {
 
 	public String getName() {
 		return title;
-	}
-
-	/**
-	 * The live list of the players who have it open.
-	 */
-	public List<HumanEntity> getViewers() {
-		return viewers;
 	}
 }

@@ -27,8 +27,4 @@ public class Merchant {
 	public MerchantRecipe getRecipe(int i) {
 		return recipes.get(i);
 	}
-
-	public int getRecipeCount() {
-		return recipes.size();
-	}
 }

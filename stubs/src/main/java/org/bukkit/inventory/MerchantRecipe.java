@@ -30,23 +30,7 @@ public class MerchantRecipe {
 		return new ArrayList<>(ingredients);
 	}
 
-	public void setIngredients(List<ItemStack> ingredients) {
-		this.ingredients = new ArrayList<>(ingredients);
-	}
-
-	public int getMaxUses() {
-		return maxUses;
-	}
-
-	public int getUses() {
-		return uses;
-	}
-
 	public void setExperienceReward(boolean flag) {
 		experienceReward = flag;
-	}
-
-	public boolean hasExperienceReward() {
-		return experienceReward;
 	}
 }

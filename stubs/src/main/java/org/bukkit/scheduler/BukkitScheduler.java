@@ -37,8 +37,6 @@ public class BukkitScheduler {
 
 		public Plugin getOwner() { return owner; }
 
-		public boolean isSync() { return sync; }
-
 		public boolean isCancelled() { return cancelled; }
 
 		public void cancel() { cancelled = true; }
@@ -57,8 +55,6 @@ public class BukkitScheduler {
 	/** A period below one tick repeats every tick. */
 	public BukkitTask runTaskTimer(Plugin plugin, Runnable runnable, long delay, long period) { return add(plugin, runnable, delay, Math.max(1, period)); }
 
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable runnable, long delay) { return runTaskLater(plugin, runnable, delay).getTaskId(); }
-
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) { return runTaskTimer(plugin, runnable, delay, period).getTaskId(); }
 
 	public synchronized BukkitTask runTaskAsynchronously(Plugin plugin, Runnable runnable) {
@@ -67,11 +63,6 @@ public class BukkitScheduler {
 		threads.add(thread);
 		thread.start();
 		return t;
-	}
-
-	public synchronized void cancelTask(int id) {
-		for (Task t : tasks)
-			if (t.id == id) t.cancel();
 	}
 
 	public synchronized void cancelTasks(Plugin plugin) {
@@ -119,6 +110,4 @@ public class BukkitScheduler {
 		}
 		for (Thread t : list) t.join();
 	}
-
-	public synchronized long getCurrentTick() { return currentTick; }
 }

@@ -48,24 +48,6 @@ public class Vector {
 		return this;
 	}
 
-	public Vector subtract(Vector v) {
-		x -= v.x;
-		y -= v.y;
-		z -= v.z;
-		return this;
-	}
-
-	public Vector multiply(int m) {
-		return multiply((double) m);
-	}
-
-	public Vector multiply(double m) {
-		x *= m;
-		y *= m;
-		z *= m;
-		return this;
-	}
-
 	@Override
 	public Vector clone() {
 		return new Vector(x, y, z);

@@ -12,17 +12,13 @@ import org.bukkit.event.HandlerList;
 
 public class EntityExplodeEvent extends Event implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
-	private final Entity entity;
 	private final Location location;
 	private final List<Block> blocks;
-	private final float yield;
 	private boolean cancelled;
 
 	public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
-		this.entity = what;
 		this.location = location;
 		this.blocks = blocks;
-		this.yield = yield;
 	}
 
 	/**
@@ -32,16 +28,8 @@ public class EntityExplodeEvent extends Event implements Cancellable {
 		return blocks;
 	}
 
-	public Entity getEntity() {
-		return entity;
-	}
-
 	public Location getLocation() {
 		return location;
-	}
-
-	public float getYield() {
-		return yield;
 	}
 
 	@Override

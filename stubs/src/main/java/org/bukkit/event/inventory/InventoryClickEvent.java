@@ -42,10 +42,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return rawSlot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getBottomInventory();
 	}
 
-	public int getRawSlot() {
-		return rawSlot;
-	}
-
 	public int getSlot() {
 		int r = rawSlot - view.getTopInventory().getSize();
 		return rawSlot < 0 || r < 0 ? rawSlot : r >= 27 ? r - 27 : r + 9;

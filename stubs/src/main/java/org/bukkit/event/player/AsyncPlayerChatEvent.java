@@ -11,21 +11,15 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private String message;
 	private String format = "<%1$s> %2$s";
-	private final Set<Player> recipients;
 	private boolean cancelled;
 
 	public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
 		super(who, async);
 		this.message = message;
-		this.recipients = players;
 	}
 
 	public String getMessage() {
 		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
 	}
 
 	/**
@@ -37,13 +31,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 
 	public void setFormat(String format) {
 		this.format = format;
-	}
-
-	/**
-	 * The live set of the players who will see the message.
-	 */
-	public Set<Player> getRecipients() {
-		return recipients;
 	}
 
 	@Override
