@@ -1,13 +1,11 @@
 // Stand-in for the Bukkit 1.12 API (org.bukkit): the static facade over the running Server.
 package org.bukkit;
 
-import java.io.File;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -28,17 +26,11 @@ public final class Bukkit {
 
 	public static void setServer(Server s) { server = s; }
 
-	public static String getVersion() { return server.getVersion(); }
-
-	public static String getBukkitVersion() { return server.getBukkitVersion(); }
-
 	public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
 
 	public static Player getPlayer(String name) { return server.getPlayer(name); }
 
 	public static Player getPlayer(UUID id) { return server.getPlayer(id); }
-
-	public static Player getPlayerExact(String name) { return server.getPlayerExact(name); }
 
 	public static OfflinePlayer getOfflinePlayer(String name) { return server.getOfflinePlayer(name); }
 
@@ -58,17 +50,11 @@ public final class Bukkit {
 
 	public static World createWorld(WorldCreator creator) { return server.createWorld(creator); }
 
-	public static boolean unloadWorld(String name, boolean save) { return server.unloadWorld(name, save); }
-
 	public static Inventory createInventory(InventoryHolder holder, int size, String title) { return server.createInventory(holder, size, title); }
 
 	public static Inventory createInventory(InventoryHolder holder, InventoryType type, String title) { return server.createInventory(holder, type, title); }
 
 	public static Merchant createMerchant(String title) { return server.createMerchant(title); }
-
-	public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
-
-	public static File getWorldContainer() { return server.getWorldContainer(); }
 
 	public static Logger getLogger() { return server.getLogger(); }
 }

@@ -13,8 +13,4 @@ public interface OfflinePlayer {
 	boolean isOnline();
 
 	Player getPlayer();
-
-	boolean hasPlayedBefore();
-
-	boolean isOp();
 }

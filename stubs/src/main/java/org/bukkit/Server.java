@@ -1,13 +1,11 @@
 // Stand-in for the Bukkit 1.12 API (org.bukkit): the server; stubs.host.v1_12_R1.HostServer implements it.
 package org.bukkit;
 
-import java.io.File;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -19,17 +17,12 @@ import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-	String getVersion();
-
-	String getBukkitVersion();
 
 	Collection<? extends Player> getOnlinePlayers();
 
 	Player getPlayer(String name);
 
 	Player getPlayer(UUID id);
-
-	Player getPlayerExact(String name);
 
 	OfflinePlayer getOfflinePlayer(String name);
 
@@ -56,10 +49,6 @@ public interface Server {
 	Inventory createInventory(InventoryHolder holder, InventoryType type, String title);
 
 	Merchant createMerchant(String title);
-
-	ConsoleCommandSender getConsoleSender();
-
-	File getWorldContainer();
 
 	Logger getLogger();
 }

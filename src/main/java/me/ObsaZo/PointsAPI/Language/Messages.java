@@ -1,13 +1,9 @@
 package me.ObsaZo.PointsAPI.Language;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
 import me.ObsaZo.PointsAPI.Config.Config;
-import me.ObsaZo.PointsAPI.Logger.ExceptionLogger;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
@@ -34,11 +30,10 @@ public class Messages {
 		language = Config.getConfig().getString("language");
 		File folder = new File(plugin.getDataFolder(), "languages");
 		folder.mkdirs();
-		File own = new File(folder, language + ".properties");
-		try (InputStream in = plugin.getResource("languages/" + language + ".properties")) {
-			if (in != null && (replace || !own.exists())) Files.copy(in, own.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		} catch (Exception e) {
-			ExceptionLogger.log(e);
+		try {
+			plugin.saveResource("languages/" + language + ".properties", replace);
+		} catch (IllegalArgumentException e) {
+			// The plugin ships no file for this language.
 		}
 		for (File f : folder.listFiles()) {
 			String name = f.getName();

@@ -20,17 +20,7 @@ public class BlockState {
 
 	public Location getLocation() { return block.getLocation(); }
 
-	public World getWorld() { return block.getWorld(); }
-
-	public int getX() { return block.getX(); }
-
-	public int getY() { return block.getY(); }
-
-	public int getZ() { return block.getZ(); }
-
 	public Material getType() { return type; }
-
-	public void setType(Material type) { this.type = type; }
 
 	public byte getRawData() { return data; }
 

@@ -11,8 +11,6 @@ public class Sign extends BlockState {
 		lines = block.getWorld().peek(block.getX(), block.getY(), block.getZ()).lines.clone();
 	}
 
-	public String getLine(int i) { return lines[i]; }
-
 	public void setLine(int i, String line) { lines[i] = line; }
 
 	public String[] getLines() { return lines.clone(); }

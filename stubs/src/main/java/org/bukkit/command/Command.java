@@ -23,8 +23,6 @@ public class Command {
 		return this;
 	}
 
-	public String getDescription() { return description; }
-
 	public Command setDescription(String description) {
 		this.description = description == null ? "" : description;
 		return this;

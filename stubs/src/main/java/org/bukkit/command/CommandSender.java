@@ -11,6 +11,4 @@ public interface CommandSender {
 	String getName();
 
 	boolean hasPermission(String permission);
-
-	boolean isOp();
 }

@@ -21,8 +21,6 @@ public class Entity {
 
 	public UUID getUniqueId() { return uuid; }
 
-	public EntityType getType() { return type; }
-
 	public String getName() { return type.name(); }
 
 	public Location getLocation() { return location.clone(); }

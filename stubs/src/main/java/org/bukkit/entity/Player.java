@@ -33,9 +33,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		return op || Bukkit.getPluginManager().isDefaultPermission(permission);
 	}
 
-	@Override
-	public boolean isOp() { return op; }
-
 	public void setOp(boolean op) { this.op = op; }
 
 	@Override
@@ -46,9 +43,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	@Override
 	public Player getPlayer() { return online ? this : null; }
-
-	@Override
-	public boolean hasPlayedBefore() { return true; }
 
 	@Override
 	public boolean teleport(Location to) {
@@ -62,9 +56,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		HostServer.get().quit(this);
 	}
 
-	public void playSound(Location location, Sound sound, float volume, float pitch) { playSound(location, sound.name(), volume, pitch); }
-
-	public void playSound(Location location, String sound, float volume, float pitch) {
+	public void playSound(Location location, Sound sound, float volume, float pitch) {
 		HostServer.print("sound " + sound + " to " + getName());
 	}
 

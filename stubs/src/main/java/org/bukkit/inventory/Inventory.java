@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.12 API (org.bukkit.inventory): an inventory of slots (null for an empty slot).
 package org.bukkit.inventory;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.bukkit.event.inventory.InventoryType;
@@ -32,40 +31,17 @@ public class Inventory {
 	}
 
 	/**
-	 * Fills stacks of the same item up to 64 first, then empty slots; what does not fit is returned
-	 * under the index of its argument.
+	 * Puts each item into the first empty slot; what does not fit is returned under the index of
+	 * its argument.
 	 */
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 		HashMap<Integer, ItemStack> left = new HashMap<>();
 		for (int i = 0; i < items.length; i++) {
-			int amount = items[i].getAmount();
-			for (int pass = 0; pass < 2 && amount > 0; pass++) {
-				for (int s = 0; s < slots.length && amount > 0; s++) {
-					ItemStack c = slots[s];
-					if (pass == 0 ? c == null || !same(c, items[i]) : c != null)
-						continue;
-					if (c == null) {
-						slots[s] = c = items[i].clone();
-						c.setAmount(0);
-					}
-					int put = Math.max(0, Math.min(amount, 64 - c.getAmount()));
-					c.setAmount(c.getAmount() + put);
-					amount -= put;
-				}
-			}
-			if (amount > 0) {
-				ItemStack rest = items[i].clone();
-				rest.setAmount(amount);
-				left.put(i, rest);
-			}
+			int slot = firstEmpty();
+			if (slot < 0) left.put(i, items[i]);
+			else slots[slot] = items[i];
 		}
 		return left;
-	}
-
-	private static boolean same(ItemStack a, ItemStack b) {
-		ItemStack c = a.clone();
-		c.setAmount(b.getAmount());
-		return c.equals(b);
 	}
 
 	public int firstEmpty() {
@@ -75,23 +51,11 @@ public class Inventory {
 		return -1;
 	}
 
-	public void clear() {
-		Arrays.fill(slots, null);
-	}
-
 	public InventoryHolder getHolder() {
 		return holder;
 	}
 
-	public InventoryType getType() {
-		return type;
-	}
-
 	public String getTitle() {
-		return title;
-	}
-
-	public String getName() {
 		return title;
 	}
 }

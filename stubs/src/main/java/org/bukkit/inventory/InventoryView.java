@@ -2,7 +2,6 @@
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 
 public class InventoryView {
 	private final Inventory top, bottom;
@@ -24,13 +23,5 @@ public class InventoryView {
 
 	public HumanEntity getPlayer() {
 		return player;
-	}
-
-	public String getTitle() {
-		return top.getTitle();
-	}
-
-	public InventoryType getType() {
-		return top.getType();
 	}
 }

@@ -30,18 +30,6 @@ public class ItemStack {
 		return type;
 	}
 
-	public void setType(Material type) {
-		this.type = type;
-	}
-
-	public int getAmount() {
-		return amount;
-	}
-
-	public void setAmount(int amount) {
-		this.amount = amount;
-	}
-
 	public short getDurability() {
 		return durability;
 	}

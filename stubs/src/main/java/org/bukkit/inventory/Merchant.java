@@ -23,8 +23,4 @@ public class Merchant {
 	public void setRecipes(List<MerchantRecipe> recipes) {
 		this.recipes = new ArrayList<>(recipes);
 	}
-
-	public MerchantRecipe getRecipe(int i) {
-		return recipes.get(i);
-	}
 }

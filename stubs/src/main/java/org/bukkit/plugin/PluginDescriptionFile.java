@@ -55,8 +55,6 @@ public class PluginDescriptionFile {
 
 	public String getPrefix() { return string("prefix"); }
 
-	public String getDescription() { return string("description"); }
-
 	/** "author" first, then "authors". */
 	public List<String> getAuthors() {
 		List<String> authors = list("author");

@@ -12,16 +12,6 @@ public abstract class BukkitRunnable implements Runnable {
 		task.cancel();
 	}
 
-	public synchronized boolean isCancelled() {
-		if (task == null) throw new IllegalStateException("Not scheduled yet");
-		return task.isCancelled();
-	}
-
-	public synchronized int getTaskId() {
-		if (task == null) throw new IllegalStateException("Not scheduled yet");
-		return task.getTaskId();
-	}
-
 	private BukkitTask setup(BukkitTask t) {
 		task = t;
 		return t;
@@ -36,18 +26,8 @@ public abstract class BukkitRunnable implements Runnable {
 		return setup(Bukkit.getScheduler().runTask(plugin, this));
 	}
 
-	public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
-		check();
-		return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
-	}
-
 	public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
 		check();
 		return setup(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
-	}
-
-	public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
-		check();
-		return setup(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
 	}
 }

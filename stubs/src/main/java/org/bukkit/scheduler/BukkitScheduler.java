@@ -35,10 +35,6 @@ public class BukkitScheduler {
 
 		public int getTaskId() { return id; }
 
-		public Plugin getOwner() { return owner; }
-
-		public boolean isCancelled() { return cancelled; }
-
 		public void cancel() { cancelled = true; }
 	}
 

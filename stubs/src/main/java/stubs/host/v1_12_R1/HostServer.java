@@ -88,8 +88,6 @@ public class HostServer implements Server {
 		public String getName() { return "CONSOLE"; }
 
 		public boolean hasPermission(String permission) { return true; }
-
-		public boolean isOp() { return true; }
 	};
 
 	/**
@@ -380,10 +378,6 @@ public class HostServer implements Server {
 
 	// ===== Server =====
 
-	public String getVersion() { return "1.12.2-stub"; }
-
-	public String getBukkitVersion() { return "1.12.2-R0.1-SNAPSHOT"; }
-
 	public Collection<? extends Player> getOnlinePlayers() {
 		synchronized (online) {
 			return new ArrayList<>(online.values());
@@ -441,10 +435,6 @@ public class HostServer implements Server {
 		public boolean isOnline() { return getPlayer() != null; }
 
 		public Player getPlayer() { return HostServer.this.getPlayer(id); }
-
-		public boolean hasPlayedBefore() { return names.containsKey(id); }
-
-		public boolean isOp() { return name != null && ops.contains(name.toLowerCase()); }
 	}
 
 	public PluginManager getPluginManager() { return pluginManager; }
@@ -490,8 +480,6 @@ public class HostServer implements Server {
 	public Merchant createMerchant(String title) { return new Merchant(title); }
 
 	public ConsoleCommandSender getConsoleSender() { return console; }
-
-	public File getWorldContainer() { return dir; }
 
 	public Logger getLogger() { return logger; }
 }

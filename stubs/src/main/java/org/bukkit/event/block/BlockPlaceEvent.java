@@ -11,16 +11,12 @@ import org.bukkit.inventory.ItemStack;
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private final BlockState replacedBlockState;
-	private final Block placedAgainst;
-	private final ItemStack itemInHand;
 	private final Player player;
 	private boolean cancelled;
 
 	public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst, ItemStack itemInHand, Player thePlayer, boolean canBuild) {
 		super(placedBlock);
 		this.replacedBlockState = replacedBlockState;
-		this.placedAgainst = placedAgainst;
-		this.itemInHand = itemInHand;
 		this.player = thePlayer;
 	}
 
@@ -28,20 +24,8 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 		return player;
 	}
 
-	public Block getBlockPlaced() {
-		return getBlock();
-	}
-
 	public BlockState getBlockReplacedState() {
 		return replacedBlockState;
-	}
-
-	public Block getBlockAgainst() {
-		return placedAgainst;
-	}
-
-	public ItemStack getItemInHand() {
-		return itemInHand;
 	}
 
 	@Override

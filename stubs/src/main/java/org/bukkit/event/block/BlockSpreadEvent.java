@@ -7,15 +7,8 @@ import org.bukkit.event.HandlerList;
 
 public class BlockSpreadEvent extends BlockFormEvent {
 	private static final HandlerList handlers = new HandlerList();
-	private final Block source;
-
 	public BlockSpreadEvent(Block block, Block source, BlockState newState) {
 		super(block, newState);
-		this.source = source;
-	}
-
-	public Block getSource() {
-		return source;
 	}
 
 	@Override
