@@ -6,14 +6,11 @@ import java.util.List;
 
 public class MerchantRecipe {
 	private final ItemStack result;
-	private final int maxUses;
-	private int uses;
 	private boolean experienceReward;
 	private List<ItemStack> ingredients = new ArrayList<>();
 
 	public MerchantRecipe(ItemStack result, int maxUses) {
 		this.result = result;
-		this.maxUses = maxUses;
 	}
 
 	public ItemStack getResult() {
