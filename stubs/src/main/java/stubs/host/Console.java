@@ -12,7 +12,10 @@ import net.milkbowl.vault.Vault;
 
 import me.QuaroLio.VIPHide.VIPHide;
 
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 import stubs.host.v1_12_R1.HostServer;
@@ -41,11 +44,15 @@ public class Console {
 		if (viphide) server.load(new PluginDescriptionFile("VIPHide", "1.0-stub", VIPHide.class.getName()), own);
 		for (File jar : jars) server.loadJar(jar);
 		server.enablePlugins();
-		HostServer.print("Done. Commands: join NAME, quit NAME, op NAME, chat NAME TEXT, as NAME COMMAND..., tick [N], stop; anything else is a console command.");
+		HostServer.print("Done. Commands: join NAME, quit NAME, op NAME, chat NAME TEXT, as NAME COMMAND..., break NAME X Y Z, place NAME X Y Z MATERIAL, interact NAME left|right [X Y Z], click NAME SLOT, tick [N], stop; anything else is a console command.");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
-			if (!line.isBlank()) run(server, line.trim());
+			if (!line.isBlank()) try {
+				run(server, line.trim());
+			} catch (RuntimeException e) {
+				HostServer.print("Could not run '" + line.trim() + "': " + e);
+			}
 		}
 		server.stop();
 		System.exit(0);
@@ -62,13 +69,33 @@ public class Console {
 		case "op": server.op(w[1]); break;
 		case "chat":
 		case "as":
+		case "break":
+		case "place":
+		case "interact":
+		case "click":
 			if ((p = server.getPlayerExact(w[1])) == null) HostServer.print(w[1] + " is not online");
 			else if (w[0].equals("chat")) server.chat(p, w.length > 2 ? w[2] : "");
-			else server.dispatch(p, w.length > 2 ? w[2] : "");
+			else if (w[0].equals("as")) server.dispatch(p, w.length > 2 ? w[2] : "");
+			else if (!act(server, p, line.split(" +"))) HostServer.print(p.getName() + ": " + w[0] + " cancelled");
 			break;
 		case "tick": server.tick(w.length > 1 ? Integer.parseInt(w[1]) : 1); break;
 		default: server.dispatch(server.getConsoleSender(), line);
 		}
 		server.getScheduler().awaitAsync();
+	}
+
+	/** What a player does in the world "world"; false when a listener cancelled it. */
+	private static boolean act(HostServer server, Player p, String[] a) {
+		int at = a[0].equals("interact") ? 3 : 2;
+		Block b = a.length > at + 2 ? server.getWorld("world").getBlockAt(Integer.parseInt(a[at]), Integer.parseInt(a[at + 1]), Integer.parseInt(a[at + 2])) : null;
+		switch (a[0]) {
+		case "break": return server.breakBlock(p, b);
+		case "place": return server.placeBlock(p, b, Material.valueOf(a[5].toUpperCase()));
+		case "interact": return !server.interact(p, Action.valueOf(a[2].toUpperCase() + "_CLICK_" + (b == null ? "AIR" : "BLOCK")), b).isCancelled();
+		default:
+			if (p.getOpenInventory() != null) return !server.click(p, Integer.parseInt(a[2])).isCancelled();
+			HostServer.print(p.getName() + " has no open window");
+			return true;
+		}
 	}
 }

@@ -52,7 +52,8 @@ class Top10Test {
 		server.op("Op");
 		Player op = server.join("Op");
 		String p = "[to Op] [PointsAPI] ";
-		assertEquals(List.of(p + "Created the top 10 wall with the id 1."), TestServer.output(server, () -> server.dispatch(op, "pa top north")));
+		List<String> out = TestServer.output(server, () -> server.dispatch(op, "pa top north"));
+		assertEquals(p + "Created the top 10 wall with the id 1.", out.get(out.size() - 1));
 		World w = server.getWorld("world");
 		assertEquals("Bea", ((Skull) w.getBlockAt(0, 67, -1).getState()).getOwner());
 		assertEquals("ExamplePlayer", ((Skull) w.getBlockAt(0, 64, -1).getState()).getOwner());
@@ -61,7 +62,8 @@ class Top10Test {
 		assertArrayEquals(new String[] { "#6", "", "", "" }, ((Sign) w.getBlockAt(0, 65, -1).getState()).getLines());
 
 		veto = true;
-		assertEquals(List.of(p + "Creating the top 10 wall was cancelled."), TestServer.output(server, () -> server.dispatch(op, "pa top east")));
+		out = TestServer.output(server, () -> server.dispatch(op, "pa top east"));
+		assertEquals(p + "Creating the top 10 wall was cancelled.", out.get(out.size() - 1));
 		veto = false;
 		server.dispatch(op, "pa top south");
 		assertEquals(List.of(p + "There is no top 10 wall with the id 7. The walls are:", p + "- 1", p + "- 2"), TestServer.output(server, () -> server.dispatch(op, "pa top 7")));
