@@ -48,11 +48,7 @@ public class Console {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
-			if (!line.isBlank()) try {
-				run(server, line.trim());
-			} catch (RuntimeException e) {
-				HostServer.print("Could not run '" + line.trim() + "': " + e);
-			}
+			if (!line.isBlank()) run(server, line.trim());
 		}
 		server.stop();
 		System.exit(0);
@@ -92,10 +88,7 @@ public class Console {
 		case "break": return server.breakBlock(p, b);
 		case "place": return server.placeBlock(p, b, Material.valueOf(a[5].toUpperCase()));
 		case "interact": return !server.interact(p, Action.valueOf(a[2].toUpperCase() + "_CLICK_" + (b == null ? "AIR" : "BLOCK")), b).isCancelled();
-		default:
-			if (p.getOpenInventory() != null) return !server.click(p, Integer.parseInt(a[2])).isCancelled();
-			HostServer.print(p.getName() + " has no open window");
-			return true;
+		default: return !server.click(p, Integer.parseInt(a[2])).isCancelled();
 		}
 	}
 }
