@@ -9,9 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ObsaZo.PointsAPI.Config.Config;
+import me.ObsaZo.PointsAPI.Events.BlockExplosionRegenerateEvent;
+import me.ObsaZo.PointsAPI.Events.BlockExplosionThrowEvent;
 import me.ObsaZo.PointsAPI.Events.GameStopEvent;
 import me.ObsaZo.PointsAPI.Events.PlayerJoinGameEvent;
 import me.ObsaZo.PointsAPI.Events.PlayerLeaveGameEvent;
+import me.ObsaZo.PointsAPI.Events.SpectatorJoinEvent;
+import me.ObsaZo.PointsAPI.Events.SpectatorLeaveEvent;
 import me.ObsaZo.PointsAPI.Game.TestGame;
 
 import org.bukkit.Bukkit;
@@ -44,6 +48,19 @@ class ObsaZoGameSystemTest {
 
 			@EventHandler
 			void stop(GameStopEvent e) { seen.add("stop " + e.getGame().getName()); }
+
+			// Registering these needs each event's static handler list.
+			@EventHandler
+			void spectate(SpectatorJoinEvent e) {}
+
+			@EventHandler
+			void unspectate(SpectatorLeaveEvent e) {}
+
+			@EventHandler
+			void explode(BlockExplosionThrowEvent e) {}
+
+			@EventHandler
+			void regenerate(BlockExplosionRegenerateEvent e) {}
 		}, ObsaZo.getPlugin());
 		s.join("Alice");
 		s.tick(1);

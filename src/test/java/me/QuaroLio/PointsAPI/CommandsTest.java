@@ -13,6 +13,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import me.ObsaZo.PointsAPI.ObsaZo;
+import me.ObsaZo.PointsAPI.Commands.MainCommand;
 import me.ObsaZo.PointsAPI.Config.Config;
 import stubs.host.v1_12_R1.HostServer;
 import testsupport.TestServer;
@@ -78,6 +80,9 @@ class CommandsTest {
 		String help = "\n[to Bob] Type /pointsapi help to see the commands of /pointsapi.";
 		assertEquals("[to Bob] PointsAPI version 1.0 (https://www.plugin-site.example/), built on the API by PluginAuthor (https://www.plugin-site.example/)" + help, say(bob, "pa"));
 		assertEquals("[to Bob] The command /pointsapi nosuch does not exist." + help, say(bob, "pa nosuch"));
+		// A subcommand without a permission is listed for everyone.
+		ObsaZo.getMainCommand().registerSubCommand("credits", new MainCommand(ObsaZo.getMainCommand()));
+		assertTrue(say(bob, "pa help").contains("help.credits"));
 	}
 
 	/** The subcommands the help lists, with get and look counted as see and give as add. */

@@ -104,7 +104,7 @@ public class CommandHandler implements CommandExecutor {
 					SubCommand subCMD = this.commands.get(cmd);
 					// Entries are deduplicated by class name, so a class under several keys is
 					// listed once, under whichever key the HashMap yields first.
-					if (!names.contains(subCMD.getClass().getName()) && sender.hasPermission(subCMD.permission()) && (subCMD.console() || sender instanceof Player)) {
+					if (!names.contains(subCMD.getClass().getName()) && (subCMD.permission() == null || subCMD.permission().isEmpty() || sender.hasPermission(subCMD.permission())) && (subCMD.console() || sender instanceof Player)) {
 						hasCommand = true;
 						ml.add("help." + cmd, this.maincommand, this.maincommand);
 						names.add(subCMD.getClass().getName());

@@ -79,4 +79,8 @@ public class BlockExplosionThrowEvent extends Event implements Cancellable {
 		return handlers;
 	}
 
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+
 }

@@ -43,4 +43,8 @@ public class SpectatorLeaveEvent extends Event {
 		return handlers;
 	}
 
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+
 }
