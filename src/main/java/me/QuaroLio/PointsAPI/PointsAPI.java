@@ -137,24 +137,21 @@ public class PointsAPI extends JavaPlugin {
 		
 	/**
 	 * Gives 0 when there is no SQL or no matching row; if several rows match, the last one wins.
+	 * A failed query throws, so the cache keeps no value for it.
 	 */
-	private static int getInt(String table, String collum, String field, String search){
+	private static int getInt(String table, String collum, String field, String search) throws SQLException{
 		if(sql == null) return 0;
-		if (sql.checkConnection())
+		if (!sql.checkConnection())
 			sql.openConnection();
 		Connection conn = sql.getConnection();
 		int back = 0;
-		try {
-			Statement st = conn.createStatement();
+		try (Statement st = conn.createStatement()) {
 			ResultSet rs = st.executeQuery("SELECT * FROM " + table + " WHERE "
 					+ field + " = '" + search + "'");
 			while (rs.next()) {
 				back = rs.getInt(collum);
 			}
 			rs.close();
-			conn.close();
-		} catch (SQLException e) {
-			ExceptionLogger.log(e);
 		}
 		return back;
 	}

@@ -3,6 +3,7 @@ package me.QuaroLio.PointsAPI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -12,6 +13,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,6 +42,7 @@ class SqlStorageTest {
 				"  database: test", "  user: root", "  pass: ''");
 		String n = "T3" + System.nanoTime() % 100000;
 		Player a = s.join(n + "a"), b = s.join(n + "b");
+		OfflinePlayer c = s.getOfflinePlayer(n + "c");
 		db = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
 		try {
 			PointsAPI.setPoints(a, 7);
@@ -50,8 +53,18 @@ class SqlStorageTest {
 			PointsAPI.setPoints(a, 8);
 			s.quit(a);
 			assertEquals(8, row(a));
-			// Read back from the table; this closes the plugin's connection, which the next write reopens.
 			assertEquals(8, PointsAPI.getPoints(s.getOfflinePlayer(a.getName())));
+			// A load that fails is not kept as 0: the next one reads the stored points, and the
+			// plugin's connection stays open.
+			try (PreparedStatement st = db.prepareStatement("INSERT INTO Points VALUES (?, 4)")) {
+				st.setString(1, c.getUniqueId().toString());
+				st.executeUpdate();
+			}
+			db.createStatement().executeUpdate("RENAME TABLE Points TO Points_gone");
+			assertEquals(0, PointsAPI.getPoints(c));
+			db.createStatement().executeUpdate("RENAME TABLE Points_gone TO Points");
+			assertEquals(4, PointsAPI.getPoints(c));
+			assertTrue(ObsaZo.getMySQL().checkConnection());
 			PointsAPI.setPoints(b, 5);
 			List<String> out = TestServer.output(s, () -> {
 				try {
@@ -64,7 +77,7 @@ class SqlStorageTest {
 			assertFalse(String.join("\n", out).contains("SEVERE"), out.toString());
 			assertFalse(ObsaZo.getMySQL().checkConnection());
 		} finally {
-			for (Player p : new Player[] { a, b }) {
+			for (OfflinePlayer p : new OfflinePlayer[] { a, b, c }) {
 				PreparedStatement st = db.prepareStatement("DELETE FROM Points WHERE player = ?");
 				st.setString(1, p.getUniqueId().toString());
 				st.executeUpdate();
