@@ -66,26 +66,21 @@ public class Achievements {
 		cachedAchievements = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(
 				new CacheLoader<UUID, ArrayList<Integer>>() {
 				    @Override
-					public ArrayList<Integer> load(UUID id) throws ReflectiveOperationException {
+					public ArrayList<Integer> load(UUID id) throws SQLException {
 				    	ArrayList<Integer> list = new ArrayList<Integer>();
 				    	// With MySQL, every stored row counts, whatever its id.
 				    	if(sql != null){
 					    	String SQL = "SELECT " + "ach" + " FROM " + ObsaZo.getTablePrefix() + "_ach WHERE Player_ID ='" + id.toString() + "'";
-							if (sql.checkConnection()){
+							if (!sql.checkConnection()){
 								sql.openConnection();
 							}
 							final Connection conn = sql.getConnection();
-							Statement st;
-							try {
-								st = conn.createStatement();
+							try (Statement st = conn.createStatement()) {
 								ResultSet rs = st.executeQuery(SQL);
 								while (rs.next()) {
 									list.add(rs.getInt(1));
 								}
 								rs.close();
-								conn.close();
-							} catch (SQLException e) {
-								ExceptionLogger.log(e);
 							}
 				    	}else{
 				    		// Config fallback stores one boolean per player and id under

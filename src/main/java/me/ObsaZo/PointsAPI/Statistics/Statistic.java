@@ -48,19 +48,18 @@ public class Statistic {
 				.expireAfterWrite(cacheexpiration, TimeUnit.HOURS)
 				.build(new CacheLoader<UUID, Integer>() {
 					@Override
-					public Integer load(UUID uuid) throws ReflectiveOperationException {
+					public Integer load(UUID uuid) throws SQLException {
 
 						String id = uuid.toString();
 
 						if (Statistics.sql != null) {
-							if (Statistics.sql.checkConnection()) {
+							if (!Statistics.sql.checkConnection()) {
 								Statistics.sql.openConnection();
 							}
 
 							Connection conn = Statistics.sql.getConnection();
 
-							try {
-								Statement st = conn.createStatement();
+							try (Statement st = conn.createStatement()) {
 								// Rows are keyed by the UUID string in the Player column, and the
 								// statistic name is also its column name.
 								ResultSet rs = st.executeQuery("SELECT * FROM " + Statistics.table + " WHERE Player = '" + id + "'");
@@ -71,9 +70,6 @@ public class Statistic {
 								}
 
 								rs.close();
-								conn.close();
-							} catch (SQLException e) {
-								ExceptionLogger.log(e);
 							}
 
 						} else {
@@ -84,8 +80,8 @@ public class Statistic {
 							}
 						}
 
-						// A missing row, a missing key or an SQL error all give 0, so an unknown
-						// player starts at zero.
+						// A missing row or a missing key gives 0, so an unknown player starts at
+						// zero. An SQL error is thrown, so get logs it and caches nothing.
 						return 0;
 					}
 				});

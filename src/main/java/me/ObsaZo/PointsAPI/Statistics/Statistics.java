@@ -137,7 +137,7 @@ public class Statistics {
 		ArrayList<UUID> list = new ArrayList<UUID>();
 		if (sql != null) {
 			try {
-				if (sql.checkConnection()) {
+				if (!sql.checkConnection()) {
 					sql.openConnection();
 				}
 
@@ -150,6 +150,7 @@ public class Statistics {
 				while (set.next()) {
 					list.add(UUID.fromString(set.getString("Player")));
 				}
+				statement.close();
 
 			} catch (Exception e) {
 				ExceptionLogger.log(e);

@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 
 import me.ObsaZo.PointsAPI.ObsaZo;
+import me.ObsaZo.PointsAPI.Achievements.Achievements;
 import me.ObsaZo.PointsAPI.Events.StatisticChangeEvent;
 import me.ObsaZo.PointsAPI.Language.Messages;
 
@@ -32,10 +34,11 @@ class StatisticsTest {
 
 	@Test
 	void valuesKeptInSqlAndShownByStatsCommand(@TempDir File dir) throws Exception {
-		String ann = HostServer.offlineId("T4Ann").toString(), ben = HostServer.offlineId("T4Ben").toString();
-		String[] tables = { "pa_stats", "Points" };
+		String ann = HostServer.offlineId("T4Ann").toString(), ben = HostServer.offlineId("T4Ben").toString(), cy = HostServer.offlineId("T4Cy").toString();
+		String[] tables = { "pa_stats", "Points", "pa_ach" };
 		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", ""); Statement st = c.createStatement()) {
-			boolean[] had = { c.getMetaData().getTables(null, null, tables[0], null).next(), c.getMetaData().getTables(null, null, tables[1], null).next() };
+			boolean[] had = new boolean[3];
+			for (int i = 0; i < 3; i++) had[i] = c.getMetaData().getTables(null, null, tables[i], null).next();
 			HostServer server = TestServer.start(dir, false, "sql:", "  enable: true", "  host: 127.0.0.1", "  port: 3306", "  database: test", "  user: root", "  pass: ''");
 			try {
 				ObsaZo.initializeStatistics("Kills", "Deaths");
@@ -60,10 +63,27 @@ class StatisticsTest {
 						TestServer.output(server, () -> server.dispatch(a2, "pa stats T4Ben")));
 				ObsaZo.disable();
 				assertEquals("1 3 0", row(st, ben));
+
+				// Loads that fail are not kept: the next ones read the stored values.
+				ObsaZo.initializeAchievements(27);
+				for (String sql : new String[] { "INSERT INTO pa_stats (Player, Kills) VALUES (?, 5)", "INSERT INTO pa_ach (Player_ID, ach) VALUES (?, 2)" })
+					try (PreparedStatement insert = c.prepareStatement(sql)) {
+						insert.setString(1, cy);
+						insert.executeUpdate();
+					}
+				Player cyp = server.join("T4Cy");
+				st.executeUpdate("RENAME TABLE pa_stats TO pa_stats_gone, pa_ach TO pa_ach_gone");
+				assertEquals(List.of(0, false), List.of(Statistics.getValue("Kills", cyp), Achievements.hasAchievement(cyp, 2)));
+				st.executeUpdate("RENAME TABLE pa_stats_gone TO pa_stats, pa_ach_gone TO pa_ach");
+				assertEquals(List.of(5, true), List.of(Statistics.getValue("Kills", cyp), Achievements.hasAchievement(cyp, 2)));
 			} finally {
 				server.stop();
-				for (int i = 0; i < 2; i++)
-					st.executeUpdate(had[i] ? "DELETE FROM " + tables[i] + " WHERE Player IN ('" + ann + "','" + ben + "')" : "DROP TABLE IF EXISTS " + tables[i]);
+				for (int i = 0; i < 3; i++)
+					if (!had[i]) st.executeUpdate("DROP TABLE IF EXISTS " + tables[i]);
+					else try (PreparedStatement delete = c.prepareStatement("DELETE FROM " + tables[i] + " WHERE " + (i == 2 ? "Player_ID" : "Player") + " IN (?, ?, ?)")) {
+						for (int k = 0; k < 3; k++) delete.setString(k + 1, new String[] { ann, ben, cy }[k]);
+						delete.executeUpdate();
+					}
 			}
 		}
 	}
