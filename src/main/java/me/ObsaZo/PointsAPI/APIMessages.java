@@ -56,7 +56,7 @@ class APIMessages {
 				// file.
 				File tempFile = File.createTempFile("msg_tmp_", ".properties");
 				tempFile.deleteOnExit();
-				try (FileOutputStream out = new FileOutputStream(tempFile)) {
+				try (in; FileOutputStream out = new FileOutputStream(tempFile)) {
 				    // Transfer bytes from in to out
 				    byte[] buffer = new byte[1024];
 				    int bytesRead;
@@ -105,6 +105,7 @@ class APIMessages {
 	    for (Iterator<Path> it = walk.iterator(); it.hasNext();){
 	        filenames.add(it.next());
 	    }
+	    walk.close();
 	    return filenames;
 	}
 }

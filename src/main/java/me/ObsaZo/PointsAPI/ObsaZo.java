@@ -67,6 +67,7 @@ public class ObsaZo {
 	 */
 	public static void enable(JavaPlugin javaPlugin, String permPrefix, String tblePrefix) {
 		plugin = javaPlugin;
+		disabling = false;
 		
 		// The map is created here, so registerCommand and getCommand need enable to run first.
 		// Calling enable again drops earlier registrations.

@@ -68,11 +68,12 @@ public class Top10Command implements SubCommand {
 					return false;
 				}
 
-				// The constructor has already placed the blocks. Cancelling only skips saving and
-				// registering the wall.
+				// The constructor has already placed the blocks. Cancelling removes them again and
+				// skips saving and registering the wall.
 				Top10CreateEvent event = new Top10CreateEvent(p, t);
 				Bukkit.getPluginManager().callEvent(event);
 				if (event.isCancelled()) {
+					t.remove();
 					Messages.error(p, "top.cancelled");
 					return true;
 				}

@@ -66,7 +66,7 @@ public class WorldBorder {
 				// getMethod needs the declared parameter type, so the base Packet class is used,
 				// not the concrete packet class.
 				Method sendMethod = pConnection.getClass().getMethod("sendPacket", nmsPacket);
-				sendMethod.invoke(pConnection, packet);
+				if (packet != null) sendMethod.invoke(pConnection, packet);
 				
 			} catch (Exception e) {
 				ExceptionLogger.log(e);
@@ -95,11 +95,12 @@ public class WorldBorder {
 			Constructor<?> constructor = packetClass.getConstructor(worldBorderClass, enumWorldBorderActionClass);
 			Object packet = constructor.newInstance(worldBorder, action);
 			
-			// These writes go to the packet's fields, not to worldBorder; size fills both e and f.
+			// These writes go to the packet's fields, not to worldBorder; e and f hold the
+			// diameter, twice the radius.
 			setInstanceValue(packet, "c", x);
 			setInstanceValue(packet, "d", z);
-			setInstanceValue(packet, "e", size);
-			setInstanceValue(packet, "f", size);
+			setInstanceValue(packet, "e", size * 2);
+			setInstanceValue(packet, "f", size * 2);
 
 			return packet;
 			
@@ -140,7 +141,7 @@ public class WorldBorder {
 				Object pConnection = entityPlayer.getClass().getField("playerConnection").get(entityPlayer);
 				
 				Method sendMethod = pConnection.getClass().getMethod("sendPacket", nmsPacket);
-				sendMethod.invoke(pConnection, packet);
+				if (packet != null) sendMethod.invoke(pConnection, packet);
 				
 			} catch (Exception e) {
 				ExceptionLogger.log(e);

@@ -26,7 +26,7 @@ class WorldBorderTest {
 		assertThrows(Exception.class, () -> WorldBorder.displayBorder(c, 0, a));
 		assertThrows(Exception.class, () -> WorldBorder.displayBorder(c, -3, a));
 		String p = ": PacketPlayOutWorldBorder[INITIALIZE center=";
-		assertEquals(List.of("packet to Alice" + p + "10.5,-20.0 size=50.0]", "packet to Bob" + p + "10.5,-20.0 size=50.0]",
-				"packet to Alice" + p + "0.0,0.0 size=3.0E7]"), s.log.stream().filter(l -> l.startsWith("packet")).toList());
+		assertEquals(List.of("packet to Alice" + p + "10.5,-20.0 size=100.0]", "packet to Bob" + p + "10.5,-20.0 size=100.0]",
+				"packet to Alice" + p + "0.0,0.0 size=6.0E7]"), s.log.stream().filter(l -> l.startsWith("packet")).toList());
 	}
 }
