@@ -322,9 +322,14 @@ public class ResetManager {
 	public static ResetType getResetType(){
 		if(allowedResetTypes == null) return null;
 		
-		// valueOf throws IllegalArgumentException if the config value is not a constant name; an
-		// allowed but unlisted type gives null.
-		ResetType rt = ResetType.valueOf(Config.getConfig().getString("reset"));
+		// A config value that is not a constant name, e.g. in lower case, gives null, and so does
+		// a type that load was not given.
+		ResetType rt;
+		try {
+			rt = ResetType.valueOf(Config.getConfig().getString("reset"));
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 		if(allowedResetTypes.contains(rt)){
 			return rt;
 		}

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import me.ObsaZo.PointsAPI.Config.Config;
 import me.ObsaZo.PointsAPI.Game.TestGame;
 import me.ObsaZo.PointsAPI.ObsaZo;
 
@@ -51,7 +53,7 @@ class ResetManagerAreaTest {
 	}
 
 	@Test
-	void saveAndResetTheArea() {
+	void saveAndResetTheArea() throws Exception {
 		TestGame g = new TestGame("box", new Location(w, 5, 12, 3), new Location(w, 0, 10, 0));
 		Recorder r = new Recorder();
 		assertFalse(ResetManager.isSaved(g));
@@ -77,6 +79,14 @@ class ResetManagerAreaTest {
 		assertTrue(r.time >= 0);
 		assertEquals("STONE GOLD_BLOCK AIR AIR ", states());
 
+		// A zone file that can no longer be read ends the reset with a failure.
+		TestGame lid = new TestGame("lid", new Location(w, 0, 20, 0), new Location(w, 1, 20, 1));
+		ResetManager.save(r = new Recorder(), null, lid);
+		ResetManager.reset(r, lid);
+		Files.writeString(new File(ObsaZo.getPlugin().getDataFolder(), "dat/lid.sl3").toPath(), "no database");
+		server.tick(1);
+		assertTrue(r.failed.startsWith("Could not reset the saved blocks"), r.failed);
+
 		change();
 		server.getPluginManager().disablePlugin(ObsaZo.getPlugin());
 		ResetManager.reset(r = new Recorder(), g);
@@ -89,5 +99,9 @@ class ResetManagerAreaTest {
 		Recorder r = new Recorder();
 		ResetManager.save(r, null, new TestGame("nowhere", null, null));
 		assertEquals("Area not defined", r.failed);
+		Config.getConfig().set("reset", "area");
+		ResetManager.save(r, null, new TestGame("nowhere", null, null));
+		assertEquals("No reset type defined", r.failed);
+		Config.getConfig().set("reset", "AREA");
 	}
 }

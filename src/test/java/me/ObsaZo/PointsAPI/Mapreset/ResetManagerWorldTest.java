@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ObsaZo.PointsAPI.Game.TestGame;
+import me.ObsaZo.PointsAPI.Mapreset.WorldReset.WorldReset;
 import me.ObsaZo.PointsAPI.ObsaZo;
 
 import org.bukkit.Bukkit;
@@ -69,5 +70,11 @@ class ResetManagerWorldTest {
 		};
 		ResetManager.save(again, bob, g);
 		assertEquals("Already saving a world: g", second.failed);
+		assertNull(again.failed);
+
+		// Without a backup the world stays as it is.
+		WorldReset.reset(Bukkit.getWorld("arena"), "none", r);
+		assertEquals("There is no backup of the world", r.failed);
+		assertEquals(Material.STONE, Bukkit.getWorld("arena").getBlockAt(1, 64, 1).getType());
 	}
 }

@@ -64,6 +64,12 @@ public class PartitialArenaResetJob extends BukkitRunnable implements Cloneable 
 			}
 		} catch (SQLException e) {
 			ExceptionLogger.log(e);
+			callback.fail("Could not reset the saved blocks: " + e.getMessage());
+			try {
+				if (conn != null) conn.close();
+			} catch (SQLException e1) {
+				ExceptionLogger.log(e1);
+			}
 		}
 	}
 	

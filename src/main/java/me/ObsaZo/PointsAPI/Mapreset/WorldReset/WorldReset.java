@@ -106,6 +106,13 @@ public class WorldReset
 
         File wFile = w.getWorldFolder();
 
+        if (!hasSave(w, name))
+        {
+            fail(callback, w, "There is no backup of the world");
+            endReset();
+            return;
+        }
+
         if (!deleteWorldFolder(wFile))
         {
             fail(callback, w, "The world folder could not be deleted");
@@ -128,12 +135,11 @@ public class WorldReset
 
         progress(callback, 90);
 
-        w.setAutoSave(false);
-
         progress(callback, 95);
 
         // This reloads the world from the restored folder and returns the stored players.
         endReset();
+        Bukkit.getWorld(w.getName()).setAutoSave(false);
 
         progress(callback, 100);
 
@@ -181,12 +187,11 @@ public class WorldReset
 
         progress(callback, 1);
 
-        // A save is refused while a reset or another save is running. endSave still runs, which
-        // reloads any world recorded in unloaded and clears saving.
+        // A save is refused while a reset or another save is running; what that one has unloaded
+        // and stored stays as it is.
         if (reset)
         {
             fail(callback, w, "There is already a reset process running");
-            endSave();
             Messages.error(p, "save.alreadyreset");
             return false;
         }
@@ -197,7 +202,6 @@ public class WorldReset
         {
             fail(callback, w, "Already saving a world: " + saving);
             Messages.error(p, "save.alreadysaving", saving);
-            endSave();
             return false;
         }
 
@@ -298,11 +302,10 @@ public class WorldReset
 
         progress(callback, 85);
 
-        w.setAutoSave(false);
-
         progress(callback, 95);
 
         endSave();
+        Bukkit.getWorld(w.getName()).setAutoSave(false);
 
         progress(callback, 100);
 

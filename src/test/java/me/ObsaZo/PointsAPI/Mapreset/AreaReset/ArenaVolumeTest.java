@@ -6,6 +6,7 @@ import java.io.File;
 
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.block.BlockFace;
 import org.junit.jupiter.api.Test;
 
 class ArenaVolumeTest {
@@ -18,5 +19,10 @@ class ArenaVolumeTest {
 		v.loadCorners();
 		assertEquals(new Location(w, -1, 2, -3), v.getCornerOne());
 		assertEquals(new Location(w, 7, 9, 4), v.getCornerTwo());
+	}
+
+	@Test
+	void southWestTurnsLikeTheOtherFaces() {
+		assertEquals(BlockFace.SOUTH_EAST, Direction.SOUTH_WEST());
 	}
 }
