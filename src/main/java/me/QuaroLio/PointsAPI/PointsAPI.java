@@ -74,27 +74,19 @@ public class PointsAPI extends JavaPlugin {
 	 * Goes through setPoints, so a PointsChangeEvent can cancel or change the new total.
 	 */
 	public static void addPoints(Player p, int points){
-		int po = getPoints(p) ;
-		int n = po+points;
-		setPoints(p, n);
+		setPoints(p, getPoints(p)+points);
 	}
 	
 	public static void addPoints(OfflinePlayer p, int points){
-		int po = getPoints(p) ;
-		int n = po+points;
-		setPoints(p, n);
+		setPoints(p, getPoints(p)+points);
 	}
 	
 	public static void removePoints(Player p, int points){
-		int po = getPoints(p) ;
-		int n = po-points;
-		setPoints(p, n);
+		setPoints(p, getPoints(p)-points);
 	}
 	
 	public static void removePoints(OfflinePlayer p, int points){
-		int po = getPoints(p) ;
-		int n = po-points;
-		setPoints(p, n);
+		setPoints(p, getPoints(p)-points);
 	}
 	
 	public static void setPoints(Player p, int points){
@@ -189,7 +181,6 @@ public class PointsAPI extends JavaPlugin {
 		subcommands.put("add", new AddCMD());
 		subcommands.put("give", new AddCMD());
 		subcommands.put("remove", new RemoveCMD());
-		subcommands.put("remove", new RemoveCMD());
 		
 		ObsaZo.setMainCommand(ObsaZo.registerCommand("pointsapi", subcommands, "pa", "p"));
 		
@@ -229,10 +220,10 @@ public class PointsAPI extends JavaPlugin {
 	}
 	
 	private void loadConfig(){
-		Config.getConfig().check("display_in_chat", Boolean.valueOf(true), "Display the points in the chat");
+		Config.getConfig().check("display_in_chat", true, "Display the points in the chat");
 		Config.getConfig().check("prefix", "&7[&a%points%&7]", "Prefix in the chat");	
-		Config.getConfig().check("refresh-delay", Integer.valueOf(45), "Seconds until the points of a player gets updated");
-		Config.getConfig().check("vault", Boolean.valueOf(false), "Integrate PointsAPI into vault");
+		Config.getConfig().check("refresh-delay", 45, "Seconds until the points of a player gets updated");
+		Config.getConfig().check("vault", false, "Integrate PointsAPI into vault");
 		// Move an old "mysql" section over to "sql"
 		if(Config.getConfig().contains("mysql.enable")){
 			Config.getConfig().check("sql", Config.getConfig().getConfigurationSection("mysql"));

@@ -1,7 +1,5 @@
 package me.QuaroLio.PointsAPI.Commands;
 
-import java.util.UUID;
-
 import me.QuaroLio.PointsAPI.PointsAPI;
 import me.ObsaZo.PointsAPI.Commands.SubCommand;
 import me.ObsaZo.PointsAPI.Config.Config;
@@ -26,8 +24,7 @@ public class VaultCMD implements SubCommand{
 		// console() returns false.
 		if(args.length != 0) return false;
 		Player player = (Player)sender;
-		UUID id = player.getUniqueId();
-		OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(id);
+		OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(player.getUniqueId());
 		int balance = PointsAPI.getPoints(player);
 		
 		String yes = Messages.msg(sender, "yes");
