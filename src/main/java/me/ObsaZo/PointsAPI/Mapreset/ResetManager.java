@@ -46,12 +46,12 @@ public class ResetManager {
 		volumes = new HashMap<>();
 		
 		//Set reset type for config
-		String s = allowed[0].name();
+		String options = allowed[0].name();
 		// Builds the comma-separated option list, e.g. load(AREA, WORLD) gives "AREA, WORLD".
-		for(int i = 1; i < allowed.length; i++) s+=", " + allowed[i];
+		for(int i = 1; i < allowed.length; i++) options+=", " + allowed[i];
 		
 		// The first allowed type becomes the default value for the "reset" key.
-		Config.getConfig().check("reset", allowed[0].name(), s);
+		Config.getConfig().check("reset", allowed[0].name(), options);
 		
 		if(getResetType() == ResetType.AREA){
 			try {

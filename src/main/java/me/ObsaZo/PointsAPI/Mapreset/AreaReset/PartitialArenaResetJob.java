@@ -27,7 +27,7 @@ public class PartitialArenaResetJob extends BukkitRunnable implements Cloneable 
 	private long starttime = System.currentTimeMillis();
 	private int completed = 0;
 	private Connection conn;
-	private int totalChanges = 0;
+	private int totalRows = 0;
 	
 	public PartitialArenaResetJob(ArenaVolume volume, String name, int speed, ResetCallback callback) throws SQLException {
 		this.name = name;
@@ -54,12 +54,12 @@ public class PartitialArenaResetJob extends BukkitRunnable implements Cloneable 
 					conn.close();
 				} else Bukkit.getScheduler().runTaskLater(ObsaZo.getPlugin(), clone(), JOB_INTERVAL);
 			} else {
-				int solidChanges = volume.resetSection(conn, completed, speed, changes);
-				completed+=solidChanges;
+				int rows = volume.resetSection(conn, completed, speed, changes);
+				completed+=rows;
 				// Percent rounded to two decimals, e.g. 1234 of 5000 gives 24.68.
-				double progress = (double) Math.round((double) completed / total * 10000D) / 100D;
+				double progress = Math.round((double) completed / total * 10000D) / 100D;
 				callback.progressUpdate(progress);
-				totalChanges+=solidChanges;
+				totalRows+=rows;
 				Bukkit.getScheduler().runTaskLater(ObsaZo.getPlugin(), clone(), JOB_INTERVAL);
 			}
 		} catch (SQLException e) {

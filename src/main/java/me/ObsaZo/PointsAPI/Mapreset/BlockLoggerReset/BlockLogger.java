@@ -187,7 +187,7 @@ public class BlockLogger implements Listener
                     // Integer division gives a whole percent. Example: 1500 of 4000 gives 0.375 *
                     // 10000 = 3750, and 3750 / 100 = 37. With no blocks, 0/0 is NaN and Math.round
                     // gives 0.
-                    callback.progressUpdate(Math.round(((double)completed / (double)total) * 10000.0) / 100);
+                    callback.progressUpdate(Math.round(((double)completed / total) * 10000.0) / 100);
 
                     // This is a subList view of the reversed copy; the field blocks itself is
                     // never shortened.

@@ -68,14 +68,14 @@ public class WorldReset
         // If no other world is loaded, players are kicked. Otherwise their positions are stored in
         // locs, so endReset can send them back afterwards.
         if (alt == null)
-            for (Player t : players)
-                t.kickPlayer(ChatColor.GRAY + Messages.msg(t, "save.kickinforeset"));
+            for (Player player : players)
+                player.kickPlayer(ChatColor.GRAY + Messages.msg(player, "save.kickinforeset"));
         else
-            for (Player t : players)
+            for (Player player : players)
             {
-                locs.put(t, t.getLocation());
-                t.teleport(alt.getSpawnLocation());
-                Messages.info(t, "save.teleportinforeset");
+                locs.put(player, player.getLocation());
+                player.teleport(alt.getSpawnLocation());
+                Messages.info(player, "save.teleportinforeset");
             }
 
         progress(callback, 20);
@@ -219,14 +219,14 @@ public class WorldReset
         progress(callback, 5);
 
         if (alt == null)
-            for (Player t : players)
-                t.kickPlayer(ChatColor.GRAY + Messages.msg(t, "save.kickinfo"));
+            for (Player player : players)
+                player.kickPlayer(ChatColor.GRAY + Messages.msg(player, "save.kickinfo"));
         else
-            for (Player t : players)
+            for (Player player : players)
             {
-                locs.put(t, t.getLocation());
-                t.teleport(alt.getSpawnLocation());
-                Messages.info(t, "save.teleportinfo");
+                locs.put(player, player.getLocation());
+                player.teleport(alt.getSpawnLocation());
+                Messages.info(player, "save.teleportinfo");
             }
 
         progress(callback, 10);
@@ -331,8 +331,7 @@ public class WorldReset
             // Any players still in the world are sent to the first loaded world's spawn before the
             // unload.
             World safeWorld = ObsaZo.getPlugin().getServer().getWorlds().get(0);
-            List<Player> ps = w.getPlayers();
-            for (Player p : ps)
+            for (Player p : w.getPlayers())
                 p.teleport(safeWorld.getSpawnLocation());
         }
     }
