@@ -208,8 +208,8 @@ public class ObsaZo {
 	 * 
 	 * @see Achievements
 	 */
-	public static void initializeAchievements(int schedular) {
-		Achievements.load(schedular);
+	public static void initializeAchievements(int achievementAmount) {
+		Achievements.load(achievementAmount);
 	}
 	
 	/**

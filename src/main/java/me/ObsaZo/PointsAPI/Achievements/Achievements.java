@@ -70,13 +70,13 @@ public class Achievements {
 				    	ArrayList<Integer> list = new ArrayList<Integer>();
 				    	// With MySQL, every stored row counts, whatever its id.
 				    	if(sql != null){
-					    	String SQL = "SELECT " + "ach" + " FROM " + ObsaZo.getTablePrefix() + "_ach WHERE Player_ID ='" + id.toString() + "'";
+					    	String query = "SELECT " + "ach" + " FROM " + ObsaZo.getTablePrefix() + "_ach WHERE Player_ID ='" + id.toString() + "'";
 							if (!sql.checkConnection()){
 								sql.openConnection();
 							}
 							final Connection conn = sql.getConnection();
 							try (Statement st = conn.createStatement()) {
-								ResultSet rs = st.executeQuery(SQL);
+								ResultSet rs = st.executeQuery(query);
 								while (rs.next()) {
 									list.add(rs.getInt(1));
 								}
@@ -132,8 +132,8 @@ public class Achievements {
 		// A cancelled event leaves nothing stored and gives no reward.
 		if(e.isCancelled()) return;
 		if(sql != null){
-			String SQL = "INSERT INTO " + ObsaZo.getTablePrefix() + "_ach (Player_ID, " + "ach" + ") VALUES ('" + (p.getUniqueId().toString()) + "','" + id + "')";
-			sql.updateSQL(SQL);
+			String query = "INSERT INTO " + ObsaZo.getTablePrefix() + "_ach (Player_ID, " + "ach" + ") VALUES ('" + (p.getUniqueId().toString()) + "','" + id + "')";
+			sql.updateSQL(query);
 		}else{
 			cfg.set("ach." + p.getUniqueId() + "." + id, true);
 		}

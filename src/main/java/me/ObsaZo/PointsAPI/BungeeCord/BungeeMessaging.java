@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.messaging.PluginMessageListener;
 
 class BungeeMessaging implements PluginMessageListener {
-	private static boolean channel;
+	private static boolean channelRegistered;
 	static {
 		// Registers both directions of the channel once, when the class is first loaded.
 		checkChannel();
@@ -47,10 +47,10 @@ class BungeeMessaging implements PluginMessageListener {
 	    p.sendPluginMessage(ObsaZo.getPlugin(), "BungeeCord", out.toByteArray());
 	}
 	private static void checkChannel(){
-		if(!channel) {
+		if(!channelRegistered) {
 			Bukkit.getMessenger().registerOutgoingPluginChannel(ObsaZo.getPlugin(), "BungeeCord");
 			Bukkit.getMessenger().registerIncomingPluginChannel(ObsaZo.getPlugin(), "BungeeCord", new BungeeMessaging());
-			channel = true;
+			channelRegistered = true;
 		}
 	}
 
@@ -76,11 +76,11 @@ class BungeeMessaging implements PluginMessageListener {
 	    	BungeeCord.setCurrent(BungeeCord.getServer(in.readUTF()));
 	    	break;
 	    case "serverip":
-	    	Server s1 = BungeeCord.getServer(in.readUTF());
-	    	if(s1 != null){
+	    	Server target = BungeeCord.getServer(in.readUTF());
+	    	if(target != null){
 	    		// IP and port are only read when the server is known.
-	    		s1.setIp(in.readUTF());
-	    		s1.setPort(in.readUnsignedShort());
+	    		target.setIp(in.readUTF());
+	    		target.setPort(in.readUnsignedShort());
 	    	}
 	    	break;
 	    }

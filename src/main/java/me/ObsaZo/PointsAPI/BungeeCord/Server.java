@@ -24,17 +24,17 @@ public class Server {
 	}
 	/**
 	 * Set the amount of Players which are on this Server
-	 * @param i the amount
+	 * @param count the amount
 	 */
-	public void setPlayerCount(int i){
-		playerCount = i;
+	public void setPlayerCount(int count){
+		playerCount = count;
 	}
 	/**
 	 * Set the IP of the Server
-	 * @param i the IP
+	 * @param address the IP
 	 */
-	public void setIp(String i){
-		ip = i;
+	public void setIp(String address){
+		ip = address;
 	}
 	/**
 	 * Set the port of the Server

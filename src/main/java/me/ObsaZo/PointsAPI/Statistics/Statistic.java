@@ -173,7 +173,7 @@ public class Statistic {
 			// The upsert relies on Player being the primary key created in Statistics.load.
 			Statistics.sql.updateSQL("INSERT INTO " + Statistics.table + " (Player," + name + ") VALUES ('" + p.getUniqueId().toString() + "','" + get(p) + "') ON DUPLICATE KEY UPDATE `" + name + "` = '" + get(p) + "'");
 		} else {
-			Statistics.cfg.set("stats." + p.getUniqueId().toString() + "." + name.toLowerCase(), Integer.valueOf(get(p)));
+			Statistics.cfg.set("stats." + p.getUniqueId().toString() + "." + name.toLowerCase(), get(p));
 			// With the file backend, the whole data config is written once per statistic saved.
 			Statistics.cfg.saveConfig();
 		}

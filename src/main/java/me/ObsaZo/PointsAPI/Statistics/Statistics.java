@@ -168,9 +168,9 @@ public class Statistics {
 		Collections.sort(list, new Comparator<UUID>() {
 
 			@Override
-			public int compare(UUID arg0, UUID arg1) {
-				int p1 = getPoints(arg0);
-				int p2 = getPoints(arg1);
+			public int compare(UUID id1, UUID id2) {
+				int p1 = getPoints(id1);
+				int p2 = getPoints(id2);
 				return Integer.compare(p2, p1);
 			}
 		});
@@ -194,11 +194,11 @@ public class Statistics {
 		addPoints(p.getUniqueId(), points);
 	}
 
-	public static void addPoints(UUID id, int v) {
+	public static void addPoints(UUID id, int amount) {
 		if (points != null) {
 			int point = getPoints(id);
 			// Goes through set, so the change fires StatisticChangeEvent and can be cancelled.
-			points.set(id, point + v);
+			points.set(id, point + amount);
 		}
 	}
 

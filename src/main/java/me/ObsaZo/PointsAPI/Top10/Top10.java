@@ -105,33 +105,33 @@ public class Top10 {
 	public void update() {
 		this.sorted = Statistics.getSorted();
 
-		// c is the 0-based place shown by each block. getAddition maps row r to a y offset of 1 -
+		// place is the 0-based place shown by each block. getAddition maps row r to a y offset of 1 -
 		// r, so rows 1–4 sit at y 0 to -3.
-		int c = 0;
+		int place = 0;
 
 		for (int i = 1; i <= 5; i++) {
-			setSkull(loc.clone().add(getAddition(i, 1)).getBlock(), c);
+			setSkull(loc.clone().add(getAddition(i, 1)).getBlock(), place);
 
-			c++;
+			place++;
 		}
 
-		c = 0;
+		place = 0;
 
 		for (int i = 1; i <= 5; i++) {
-			setSign(loc.clone().add(getAddition(i, 2)).getBlock(), c);
-			c++;
+			setSign(loc.clone().add(getAddition(i, 2)).getBlock(), place);
+			place++;
 		}
 
 		for (int i = 1; i <= 5; i++) {
-			setSign(loc.clone().add(getAddition(i, 3)).getBlock(), c);
-			c++;
+			setSign(loc.clone().add(getAddition(i, 3)).getBlock(), place);
+			place++;
 		}
 
-		c = 5;
+		place = 5;
 
 		for (int i = 1; i <= 5; i++) {
-			setSkull(loc.clone().add(getAddition(i, 4)).getBlock(), c);
-			c++;
+			setSkull(loc.clone().add(getAddition(i, 4)).getBlock(), place);
+			place++;
 		}
 	}
 
@@ -158,31 +158,20 @@ public class Top10 {
 		cfg.set("top." + id, null);
 		cfg.saveConfig();
 
-		int c = 0;
-
 		for (int i = 1; i <= 5; i++) {
 			setAir(loc.clone().add(getAddition(i, 1)).getBlock());
-
-			c++;
 		}
-
-		c = 0;
 
 		for (int i = 1; i <= 5; i++) {
 			setAir(loc.clone().add(getAddition(i, 2)).getBlock());
-			c++;
 		}
 
 		for (int i = 1; i <= 5; i++) {
 			setAir(loc.clone().add(getAddition(i, 3)).getBlock());
-			c++;
 		}
-
-		c = 5;
 
 		for (int i = 1; i <= 5; i++) {
 			setAir(loc.clone().add(getAddition(i, 4)).getBlock());
-			c++;
 		}
 	}
 

@@ -23,13 +23,13 @@ public class Top10Command implements SubCommand {
 
 			// A numeric argument removes the wall with that id. Any other argument is read as a
 			// direction to create a wall.
-			String direction = args[0].toLowerCase();
+			String arg = args[0].toLowerCase();
 
 			try {
-				int i = Integer.parseInt(direction);
+				int id = Integer.parseInt(arg);
 
 				// The parsed number is turned back into text, so "07" looks up id "7".
-				Top10 t = Top10.getTop10(i + "");
+				Top10 t = Top10.getTop10(id + "");
 
 				if (t != null) {
 					t.remove();
@@ -38,7 +38,7 @@ public class Top10Command implements SubCommand {
 				} else {
 					// For an unknown id, the error lists every existing wall id.
 					Multiline ml = new Multiline(MessageType.ERROR);
-					ml.add("top.nowall", i);
+					ml.add("top.nowall", id);
 					for (Top10 top : Top10.top10s) {
 						ml.add("value", top.getID());
 					}
@@ -49,7 +49,7 @@ public class Top10Command implements SubCommand {
 			} catch (NumberFormatException e) {
 				Top10 t;
 
-				switch (direction) {
+				switch (arg) {
 				case "north":
 					// Anchored three blocks above the player. Rows run down to y offset -3, so the
 					// lowest row is at the player's feet.

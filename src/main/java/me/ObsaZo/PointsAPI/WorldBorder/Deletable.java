@@ -10,11 +10,11 @@ class Deletable {
     public Deletable() {
     }
 
-    public Object getStr() {
+    public Object getValue() {
         return value;
     }
 
-    public void setStr(Object value) {
+    public void setValue(Object value) {
         this.value = value;
     }
 

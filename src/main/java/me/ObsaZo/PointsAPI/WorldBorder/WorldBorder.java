@@ -30,8 +30,8 @@ public class WorldBorder {
 			packetClass = Class.forName("net.minecraft.server." + version + ".PacketPlayOutWorldBorder");
 			worldBorderClass = Class.forName("net.minecraft.server." + version + ".WorldBorder");
 			enumWorldBorderActionClass = Class.forName("net.minecraft.server." + version + ".PacketPlayOutWorldBorder$EnumWorldBorderAction");
-		} catch (ClassNotFoundException | SecurityException e1) {
-			ExceptionLogger.log(e1);
+		} catch (ClassNotFoundException | SecurityException e) {
+			ExceptionLogger.log(e);
 		}
 	}
 	
@@ -81,10 +81,10 @@ public class WorldBorder {
 	 * @param worldBorder The WorldBorder object obtained from the world
 	 * @param x The x center of the border
 	 * @param z The z center of the border
-	 * @param size Radius of the border
-	 * @return Returns the packet that you can send (To remove the border just set the size to 30 million)
+	 * @param radius Radius of the border
+	 * @return Returns the packet that you can send (To remove the border just set the radius to 30 million)
 	 */
-	private static Object getPacket(Object worldBorder, double x, double z, double size) {
+	private static Object getPacket(Object worldBorder, double x, double z, double radius) {
 		
 		try {
 			
@@ -99,8 +99,8 @@ public class WorldBorder {
 			// diameter, twice the radius.
 			setInstanceValue(packet, "c", x);
 			setInstanceValue(packet, "d", z);
-			setInstanceValue(packet, "e", size * 2);
-			setInstanceValue(packet, "f", size * 2);
+			setInstanceValue(packet, "e", radius * 2);
+			setInstanceValue(packet, "f", radius * 2);
 
 			return packet;
 			
