@@ -29,13 +29,13 @@ public enum ChatColor {
 	 * Replaces altColorChar with COLOR_CHAR where a code character follows; the code is lowered.
 	 */
 	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-		char[] b = textToTranslate.toCharArray();
-		for (int i = 0; i < b.length - 1; i++) {
-			if (b[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRr".indexOf(b[i + 1]) > -1) {
-				b[i] = COLOR_CHAR;
-				b[i + 1] = Character.toLowerCase(b[i + 1]);
+		char[] chars = textToTranslate.toCharArray();
+		for (int i = 0; i < chars.length - 1; i++) {
+			if (chars[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRr".indexOf(chars[i + 1]) > -1) {
+				chars[i] = COLOR_CHAR;
+				chars[i + 1] = Character.toLowerCase(chars[i + 1]);
 			}
 		}
-		return new String(b);
+		return new String(chars);
 	}
 }

@@ -54,11 +54,11 @@ public class World {
 		File file = new File(folder, "blocks.txt");
 		if (file.exists()) try {
 			for (String line : Files.readAllLines(file.toPath())) {
-				String[] p = line.split(" ");
-				Stored s = stored(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
-				s.type = Material.valueOf(p[3]);
-				s.data = Byte.parseByte(p[4]);
-				s.biome = Biome.valueOf(p[5]);
+				String[] parts = line.split(" ");
+				Stored s = stored(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+				s.type = Material.valueOf(parts[3]);
+				s.data = Byte.parseByte(parts[4]);
+				s.biome = Biome.valueOf(parts[5]);
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

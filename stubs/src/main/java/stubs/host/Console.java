@@ -55,40 +55,40 @@ public class Console {
 	}
 
 	private static void run(HostServer server, String line) throws InterruptedException {
-		String[] w = line.split(" +", 3);
+		String[] words = line.split(" +", 3);
 		Player p;
-		switch (w[0]) {
-		case "join": server.join(w[1]); break;
+		switch (words[0]) {
+		case "join": server.join(words[1]); break;
 		case "quit":
-			if ((p = server.getPlayerExact(w[1])) != null) server.quit(p);
+			if ((p = server.getPlayerExact(words[1])) != null) server.quit(p);
 			break;
-		case "op": server.op(w[1]); break;
+		case "op": server.op(words[1]); break;
 		case "chat":
 		case "as":
 		case "break":
 		case "place":
 		case "interact":
 		case "click":
-			if ((p = server.getPlayerExact(w[1])) == null) HostServer.print(w[1] + " is not online");
-			else if (w[0].equals("chat")) server.chat(p, w.length > 2 ? w[2] : "");
-			else if (w[0].equals("as")) server.dispatch(p, w.length > 2 ? w[2] : "");
-			else if (!act(server, p, line.split(" +"))) HostServer.print(p.getName() + ": " + w[0] + " cancelled");
+			if ((p = server.getPlayerExact(words[1])) == null) HostServer.print(words[1] + " is not online");
+			else if (words[0].equals("chat")) server.chat(p, words.length > 2 ? words[2] : "");
+			else if (words[0].equals("as")) server.dispatch(p, words.length > 2 ? words[2] : "");
+			else if (!act(server, p, line.split(" +"))) HostServer.print(p.getName() + ": " + words[0] + " cancelled");
 			break;
-		case "tick": server.tick(w.length > 1 ? Integer.parseInt(w[1]) : 1); break;
+		case "tick": server.tick(words.length > 1 ? Integer.parseInt(words[1]) : 1); break;
 		default: server.dispatch(server.getConsoleSender(), line);
 		}
 		server.getScheduler().awaitAsync();
 	}
 
 	/** What a player does in the world "world"; false when a listener cancelled it. */
-	private static boolean act(HostServer server, Player p, String[] a) {
-		int at = a[0].equals("interact") ? 3 : 2;
-		Block b = a.length > at + 2 ? server.getWorld("world").getBlockAt(Integer.parseInt(a[at]), Integer.parseInt(a[at + 1]), Integer.parseInt(a[at + 2])) : null;
-		switch (a[0]) {
+	private static boolean act(HostServer server, Player p, String[] words) {
+		int at = words[0].equals("interact") ? 3 : 2;
+		Block b = words.length > at + 2 ? server.getWorld("world").getBlockAt(Integer.parseInt(words[at]), Integer.parseInt(words[at + 1]), Integer.parseInt(words[at + 2])) : null;
+		switch (words[0]) {
 		case "break": return server.breakBlock(p, b);
-		case "place": return server.placeBlock(p, b, Material.valueOf(a[5].toUpperCase()));
-		case "interact": return !server.interact(p, Action.valueOf(a[2].toUpperCase() + "_CLICK_" + (b == null ? "AIR" : "BLOCK")), b).isCancelled();
-		default: return !server.click(p, Integer.parseInt(a[2])).isCancelled();
+		case "place": return server.placeBlock(p, b, Material.valueOf(words[5].toUpperCase()));
+		case "interact": return !server.interact(p, Action.valueOf(words[2].toUpperCase() + "_CLICK_" + (b == null ? "AIR" : "BLOCK")), b).isCancelled();
+		default: return !server.click(p, Integer.parseInt(words[2])).isCancelled();
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class HumanEntity extends Entity {
 	public HumanEntity(String name, UUID uuid, Location location) {
 		super(EntityType.PLAYER, uuid, location);
 		this.name = name;
-		this.inventory = new Inventory(null, InventoryType.PLAYER, 36, name);
+		this.inventory = new Inventory(null, InventoryType.PLAYER, InventoryType.PLAYER.getDefaultSize(), name);
 	}
 
 	@Override

@@ -108,8 +108,8 @@ public class HostServer implements Server {
 		try {
 			File cache = new File(dir, "usercache.txt");
 			if (cache.exists()) for (String line : Files.readAllLines(cache.toPath())) {
-				String[] p = line.split(" ");
-				names.put(UUID.fromString(p[0]), p[1]);
+				String[] parts = line.split(" ");
+				names.put(UUID.fromString(parts[0]), parts[1]);
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
