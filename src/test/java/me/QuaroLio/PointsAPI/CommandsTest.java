@@ -20,7 +20,7 @@ import stubs.host.v1_12_R1.HostServer;
 import testsupport.TestServer;
 
 /**
- * Issue 3, jobs 1 to 5: the commands and the chat prefix, with Alice an operator and Bob not.
+ * The commands and the chat prefix, with Alice an operator and Bob not.
  */
 class CommandsTest {
 	static HostServer s;

@@ -23,7 +23,7 @@ import stubs.host.v1_12_R1.HostServer;
 import testsupport.TestServer;
 
 /**
- * Issue 3, job 6 with SQL: the Points table on MariaDB.
+ * Points stored with SQL: the Points table on MariaDB.
  */
 class SqlStorageTest {
 	static Connection db;

@@ -19,11 +19,11 @@ class StartTest {
 	void consoleLoadsPluginAndAnswersCommands(@TempDir Path dir) throws Exception {
 		File classes = new File(PointsAPI.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		Files.write(dir.resolve("in.txt"), "pa\njoin Alice\npa set Alice 7\nas Alice points\nstop\n".getBytes(StandardCharsets.UTF_8));
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
+		Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
 				"stubs.host.Console", "--dir", dir.resolve("server").toString(), classes.getPath())
 				.redirectInput(dir.resolve("in.txt").toFile()).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(p.waitFor() == 0, out);
+		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(process.waitFor() == 0, out);
 		assertTrue(out.contains("Enabling PointsAPI"), out);
 		assertTrue(out.contains("[to CONSOLE] [PointsAPI] PointsAPI version 1.0"), out);
 		assertTrue(out.contains("[to CONSOLE] [PointsAPI] Type /pointsapi help"), out);

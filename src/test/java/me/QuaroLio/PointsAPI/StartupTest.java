@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import stubs.host.v1_12_R1.HostServer;
 
 /**
- * Issue 3, jobs 9 and 10, each start with the plugin in a class loader of its own.
+ * Each start with the plugin in a class loader of its own.
  */
 class StartupTest {
 
@@ -37,21 +37,21 @@ class StartupTest {
 	@Test
 	void oldMysqlSectionMovesToSql(@TempDir Path dir) throws Exception {
 		fresh(dir.toFile(), "mysql:", "  enable: false", "  host: dbhost", "  port: 3307", "update-site: http://127.0.0.1:9/");
-		YamlConfiguration c = YamlConfiguration.loadConfiguration(dir.resolve("plugins/PointsAPI/config.yml").toFile());
-		assertFalse(c.contains("mysql"));
-		assertEquals("dbhost", c.getString("sql.host"));
-		assertEquals(3307, c.getInt("sql.port"));
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(dir.resolve("plugins/PointsAPI/config.yml").toFile());
+		assertFalse(config.contains("mysql"));
+		assertEquals("dbhost", config.getString("sql.host"));
+		assertEquals(3307, config.getInt("sql.port"));
 	}
 
 	@Test
 	void newerVersionLogged(@TempDir Path dir) throws Exception {
 		String[] answer = { "1.1" };
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/version/14", x -> {
-			byte[] b = answer[0].getBytes();
-			x.sendResponseHeaders(200, b.length);
-			x.getResponseBody().write(b);
-			x.close();
+		http.createContext("/version/14", exchange -> {
+			byte[] body = answer[0].getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
 		});
 		http.start();
 		String site = "update-site: http://127.0.0.1:" + http.getAddress().getPort() + "/";

@@ -17,29 +17,29 @@ import stubs.host.v1_12_R1.HostServer;
 import testsupport.TestServer;
 
 /**
- * Issue 3, job 6 without SQL: the data config by UUID.
+ * Points stored without SQL: the data config by UUID.
  */
 class StorageTest {
 
 	@Test
 	void dataYmlWrittenAndRead(@TempDir Path dir) throws Exception {
 		HostServer s = TestServer.start(dir.toFile(), false, "refresh-delay: 1");
-		Player a = s.join("Alice"), b = s.join("Bob");
+		Player alice = s.join("Alice"), bob = s.join("Bob");
 		SimpleConfig data = Config.getConfig("data");
-		String id = a.getUniqueId().toString();
-		PointsAPI.setPoints(a, 7);
+		String id = alice.getUniqueId().toString();
+		PointsAPI.setPoints(alice, 7);
 		s.tick(19);
 		assertFalse(data.contains(id));
 		s.tick(1);
 		assertEquals(7, data.getInt(id));
-		PointsAPI.setPoints(a, 8);
-		s.quit(a);
+		PointsAPI.setPoints(alice, 8);
+		s.quit(alice);
 		assertEquals(8, data.getInt(id));
-		PointsAPI.setPoints(b, 5);
+		PointsAPI.setPoints(bob, 5);
 		s.stop();
 		YamlConfiguration yml = YamlConfiguration.loadConfiguration(dir.resolve("plugins/PointsAPI/data.yml").toFile());
 		assertEquals(8, yml.getInt(id));
-		assertEquals(5, yml.getInt(b.getUniqueId().toString()));
+		assertEquals(5, yml.getInt(bob.getUniqueId().toString()));
 		HostServer again = StartupTest.fresh(dir.toFile());
 		Player back = again.join("Alice");
 		assertEquals(List.of("[to Alice] [PointsAPI] You have 8 points."), TestServer.output(again, () -> again.dispatch(back, "points")));

@@ -20,7 +20,7 @@ import stubs.host.v1_12_R1.HostServer;
 import testsupport.TestServer;
 
 /**
- * Issue 3, jobs 7 and 8: points through Vault and through the API of another plugin.
+ * Points through Vault and through the API of another plugin.
  */
 class VaultApiTest {
 	static HostServer s;
@@ -35,17 +35,17 @@ class VaultApiTest {
 
 	@Test
 	void vaultEconomy() {
-		Economy e = s.getServicesManager().load(Economy.class);
-		assertEquals("PointsAPI", e.getName());
+		Economy economy = s.getServicesManager().load(Economy.class);
+		assertEquals("PointsAPI", economy.getName());
 		PointsAPI.setPoints(alice, 10);
-		assertEquals(10, e.getBalance(alice));
-		assertTrue(e.has(alice, 10));
-		assertFalse(e.has(alice, 10.5));
-		e.withdrawPlayer(alice, 3);
+		assertEquals(10, economy.getBalance(alice));
+		assertTrue(economy.has(alice, 10));
+		assertFalse(economy.has(alice, 10.5));
+		economy.withdrawPlayer(alice, 3);
 		assertEquals(7, PointsAPI.getPoints(alice));
-		assertEquals(12, e.depositPlayer(alice, 5).balance);
+		assertEquals(12, economy.depositPlayer(alice, 5).balance);
 		OfflinePlayer carol = s.getOfflinePlayer("Carol");
-		e.depositPlayer(carol, 4);
+		economy.depositPlayer(carol, 4);
 		assertEquals(4, PointsAPI.getPoints(carol));
 		List<String> out = TestServer.output(s, () -> s.dispatch(alice, "pa vault"));
 		assertEquals(5, out.stream().filter(l -> l.endsWith(": yes")).count(), out.toString());

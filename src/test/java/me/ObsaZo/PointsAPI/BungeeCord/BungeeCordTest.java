@@ -32,7 +32,7 @@ class BungeeCordTest {
 
 	@Test
 	void proxy() throws Exception {
-		Player a = s.join("Alice"), b = s.join("Bob");
+		Player alice = s.join("Alice"), bob = s.join("Bob");
 		s.join("Carl");
 		BungeeCord.updateServers();
 		BungeeCord.updateCurrentServer();
@@ -41,10 +41,10 @@ class BungeeCordTest {
 		assertEquals("game", game.getName());
 		assertEquals("lobby", ((Server) get(BungeeCord.class, "currentServer")).getName());
 		assertEquals(s.getOnlinePlayers().size(), lobby.getPlayerCount());
-		BungeeCord.sendPlayer(b, game);
+		BungeeCord.sendPlayer(bob, game);
 		s.tick(1);
 		assertTrue(s.log.contains("[proxy] Bob connects to game"));
-		assertFalse(b.isOnline());
+		assertFalse(bob.isOnline());
 		BungeeCord.updatePlayerCount(game);
 		BungeeCord.updatePlayerCount(lobby);
 		BungeeCord.updateIP(game);
@@ -53,10 +53,10 @@ class BungeeCordTest {
 		assertEquals(s.getOnlinePlayers().size(), lobby.getPlayerCount());
 		assertEquals("127.0.0.1", get(game, "ip"));
 		assertEquals(25566, get(game, "port"));
-		BungeeCord.kickPlayer(a, "Too fast");
+		BungeeCord.kickPlayer(alice, "Too fast");
 		s.tick(1);
 		assertTrue(s.log.contains("Alice was kicked: Too fast"));
-		assertFalse(a.isOnline());
+		assertFalse(alice.isOnline());
 	}
 
 	@Test

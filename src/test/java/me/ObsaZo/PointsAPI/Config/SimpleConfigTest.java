@@ -13,14 +13,14 @@ class SimpleConfigTest {
 
 	@Test
 	void checkKeepsValuesAndWritesCommentsAboveTheirKeys(@TempDir Path dir) throws Exception {
-		Path f = dir.resolve("c.yml");
-		Files.write(f, List.of("a: 5", "sql:", "  host: db"));
-		SimpleConfig c = new SimpleConfig(f.toFile());
-		c.check("a", 1, "Comment A");
-		c.check("sql.host", "localhost", "Host");
-		c.check("sql.port", 3306, "Port", "second line");
-		c.check("z", "v", "Zed");
+		Path file = dir.resolve("c.yml");
+		Files.write(file, List.of("a: 5", "sql:", "  host: db"));
+		SimpleConfig config = new SimpleConfig(file.toFile());
+		config.check("a", 1, "Comment A");
+		config.check("sql.host", "localhost", "Host");
+		config.check("sql.port", 3306, "Port", "second line");
+		config.check("z", "v", "Zed");
 		assertEquals(List.of("# Comment A", "a: 5", "sql:", "  # Host", "  host: db", "  # Port", "  # second line", "  port: 3306", "# Zed", "z: v"),
-				Files.readAllLines(f));
+				Files.readAllLines(file));
 	}
 }

@@ -10,7 +10,7 @@ class Recorder implements ResetCallback {
 	float time = -1;
 	DoubleConsumer onProgress = d -> {};
 
-	public void finish(float t) { time = t; }
+	public void finish(float time) { this.time = time; }
 
 	public void fail(String reason) { failed = reason; }
 

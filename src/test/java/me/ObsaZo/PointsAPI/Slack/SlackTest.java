@@ -28,10 +28,10 @@ class SlackTest {
 	@BeforeAll
 	static void start(@TempDir File dir) throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/hook", x -> {
-			posts.add(x.getRequestMethod() + " " + x.getRequestHeaders().getFirst("Content-Type") + " " + new String(x.getRequestBody().readAllBytes(), "UTF-8"));
-			x.sendResponseHeaders(code, -1);
-			x.close();
+		http.createContext("/hook", exchange -> {
+			posts.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type") + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+			exchange.sendResponseHeaders(code, -1);
+			exchange.close();
 		});
 		http.start();
 		hook = "http://127.0.0.1:" + http.getAddress().getPort() + "/hook";

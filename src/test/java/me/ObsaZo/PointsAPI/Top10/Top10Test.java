@@ -51,9 +51,9 @@ class Top10Test {
 		server.quit(bea);
 		server.op("Op");
 		Player op = server.join("Op");
-		String p = "[to Op] [PointsAPI] ";
+		String prefix = "[to Op] [PointsAPI] ";
 		List<String> out = TestServer.output(server, () -> server.dispatch(op, "pa top north"));
-		assertEquals(p + "Created the top 10 wall with the id 1.", out.get(out.size() - 1));
+		assertEquals(prefix + "Created the top 10 wall with the id 1.", out.get(out.size() - 1));
 		World w = server.getWorld("world");
 		assertEquals("Bea", ((Skull) w.getBlockAt(0, 67, -1).getState()).getOwner());
 		assertEquals("ExamplePlayer", ((Skull) w.getBlockAt(0, 64, -1).getState()).getOwner());
@@ -63,11 +63,11 @@ class Top10Test {
 
 		veto = true;
 		out = TestServer.output(server, () -> server.dispatch(op, "pa top east"));
-		assertEquals(p + "Creating the top 10 wall was cancelled.", out.get(out.size() - 1));
+		assertEquals(prefix + "Creating the top 10 wall was cancelled.", out.get(out.size() - 1));
 		veto = false;
 		server.dispatch(op, "pa top south");
-		assertEquals(List.of(p + "There is no top 10 wall with the id 7. The walls are:", p + "- 1", p + "- 2"), TestServer.output(server, () -> server.dispatch(op, "pa top 7")));
-		assertEquals(List.of(p + "The top 10 wall was removed."), TestServer.output(server, () -> server.dispatch(op, "pa top 1")));
+		assertEquals(List.of(prefix + "There is no top 10 wall with the id 7. The walls are:", prefix + "- 1", prefix + "- 2"), TestServer.output(server, () -> server.dispatch(op, "pa top 7")));
+		assertEquals(List.of(prefix + "The top 10 wall was removed."), TestServer.output(server, () -> server.dispatch(op, "pa top 1")));
 		assertEquals(Material.AIR, w.getBlockAt(0, 67, -1).getType());
 		assertEquals(Material.AIR, w.getBlockAt(0, 64, -5).getType());
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(dir, "plugins/PointsAPI/data.yml"));

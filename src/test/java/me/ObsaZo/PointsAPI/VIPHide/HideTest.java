@@ -23,7 +23,7 @@ class HideTest {
 		Hide.toggle(p);
 		assertFalse(Hide.isNicked(p));
 		assertEquals("", Hide.getNick(p));
-		Plugin v = s.load(new PluginDescriptionFile("VIPHide", "1.0", VIPHide.class.getName()), VIPHide.class.getClassLoader());
+		Plugin vipHide = s.load(new PluginDescriptionFile("VIPHide", "1.0", VIPHide.class.getName()), VIPHide.class.getClassLoader());
 		s.enablePlugins();
 		assertFalse(Hide.isNicked(p));
 		assertEquals("Alice", Hide.getNick(p));
@@ -35,11 +35,11 @@ class HideTest {
 		Hide.toggle(p);
 		assertFalse(Hide.isNicked(p));
 		Hide.toggle(p);
-		s.getPluginManager().disablePlugin(v);
+		s.getPluginManager().disablePlugin(vipHide);
 		assertFalse(Hide.isNicked(p));
 		assertEquals("", Hide.getNick(p));
 		Hide.toggle(p);
-		s.getPluginManager().enablePlugin(v);
+		s.getPluginManager().enablePlugin(vipHide);
 		assertTrue(Hide.isNicked(p));
 	}
 }

@@ -38,19 +38,19 @@ class VillagerShopTest {
 		MerchantInventory inv = (MerchantInventory) p.getOpenInventory().getTopInventory();
 		assertSame(inv, shop.getInventory());
 		assertEquals("Trader", inv.getTitle());
-		List<MerchantRecipe> r = inv.getMerchant().getRecipes();
+		List<MerchantRecipe> recipes = inv.getMerchant().getRecipes();
 		assertEquals(List.of(List.of(emeralds), bread, List.of(gold.getItem(), paper.getItem()), book.getItem()),
-				List.of(r.get(0).getIngredients(), r.get(0).getResult(), r.get(1).getIngredients(), r.get(1).getResult()));
-		assertEquals(2, r.size());
+				List.of(recipes.get(0).getIngredients(), recipes.get(0).getResult(), recipes.get(1).getIngredients(), recipes.get(1).getResult()));
+		assertEquals(2, recipes.size());
 		s.getPluginManager().registerEvents(new Listener() {
 			@EventHandler
 			void on(InventoryMenuOpenEvent e) {
 				e.setCancelled(e.getInventory() == shop);
 			}
 		}, ObsaZo.getPlugin());
-		Player b = s.join("Bob");
-		shop.open(b);
-		assertNull(b.getOpenInventory());
+		Player bob = s.join("Bob");
+		shop.open(bob);
+		assertNull(bob.getOpenInventory());
 		assertSame(inv, shop.getInventory());
 	}
 }

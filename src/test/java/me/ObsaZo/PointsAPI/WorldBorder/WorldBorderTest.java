@@ -18,15 +18,15 @@ class WorldBorderTest {
 	@Test
 	void border(@TempDir File dir) throws Exception {
 		HostServer s = TestServer.start(dir, false);
-		Player a = s.join("Alice"), b = s.join("Bob");
-		Location c = new Location(s.getWorld("world"), 10.5, 64, -20);
-		WorldBorder.displayBorder(c, 50, a, b);
-		WorldBorder.removeBorder(a);
-		assertThrows(NullPointerException.class, () -> WorldBorder.displayBorder(null, 5, a));
-		assertThrows(Exception.class, () -> WorldBorder.displayBorder(c, 0, a));
-		assertThrows(Exception.class, () -> WorldBorder.displayBorder(c, -3, a));
-		String p = ": PacketPlayOutWorldBorder[INITIALIZE center=";
-		assertEquals(List.of("packet to Alice" + p + "10.5,-20.0 size=100.0]", "packet to Bob" + p + "10.5,-20.0 size=100.0]",
-				"packet to Alice" + p + "0.0,0.0 size=6.0E7]"), s.log.stream().filter(l -> l.startsWith("packet")).toList());
+		Player alice = s.join("Alice"), bob = s.join("Bob");
+		Location center = new Location(s.getWorld("world"), 10.5, 64, -20);
+		WorldBorder.displayBorder(center, 50, alice, bob);
+		WorldBorder.removeBorder(alice);
+		assertThrows(NullPointerException.class, () -> WorldBorder.displayBorder(null, 5, alice));
+		assertThrows(Exception.class, () -> WorldBorder.displayBorder(center, 0, alice));
+		assertThrows(Exception.class, () -> WorldBorder.displayBorder(center, -3, alice));
+		String packet = ": PacketPlayOutWorldBorder[INITIALIZE center=";
+		assertEquals(List.of("packet to Alice" + packet + "10.5,-20.0 size=100.0]", "packet to Bob" + packet + "10.5,-20.0 size=100.0]",
+				"packet to Alice" + packet + "0.0,0.0 size=6.0E7]"), s.log.stream().filter(l -> l.startsWith("packet")).toList());
 	}
 }
